@@ -1,0 +1,138 @@
+package com.alleno.suibianjie.one.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alleno.suibianjie.one.R;
+import com.alleno.suibianjie.one.global.App;
+import com.alleno.suibianjie.one.model.LoanInfo;
+
+import java.util.List;
+
+/**
+ * 首页贷款产品列表适配器
+ */
+public class HomeProductAdapter extends RecyclerView.Adapter<HomeProductAdapter.ViewHolder> {
+    private Context mContext;
+    private List<LoanInfo> mDatas;
+    private LayoutInflater inflater;
+    private OnLoanProductClickListener mListener;
+
+    public HomeProductAdapter(Context context, List<LoanInfo> datas) {
+        mContext = context;
+        mDatas = datas;
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Only notifies the RecyclerView. The item must already be in the list passed to the
+     * constructor, because binding reads that same list.
+     */
+    public void addData(int position) {
+        notifyItemInserted(position);
+    }
+
+    /**
+     * Removes the item from the shared list before notifying. The position must be a valid index,
+     * or remove throws IndexOutOfBoundsException.
+     */
+    public void deleateData(int position) {
+        mDatas.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        LoanInfo loan = mDatas.get(i);
+        //加载产品logo
+        App.getInstance().getImageLoaderManager().load(viewHolder.ivProductImg, R.drawable.loan_iocn_default, loan.getLogoUrl(), 0);
+        // String concatenation prints "null" for a missing firm or product name instead of
+        // failing.
+        viewHolder.tvFirmName.setText(loan.getFirmName() + "-" + loan.getProName());
+        viewHolder.tvInterestUnit.setText(loan.getUnit() + "利率:");
+        viewHolder.tvInterestRate.setText(loan.getRate() + "%");
+        // Appending "" turns the count into text. Passing an int straight to setText would be read
+        // as a string resource id.
+        viewHolder.tvApplicationNumber.setText(loan.getSuccessNum2() + "");
+        // Stores the item so that clicks report the loan this recycled holder currently shows.
+        viewHolder.bind(loan);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = inflater.inflate(R.layout.item_loan_product, viewGroup, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    public void setOnItemClickListener(OnLoanProductClickListener listener) {
+        mListener = listener;
+    }
+
+
+    /**
+     * Inner, not static, so clicks read the adapter's current mListener. The listener can be set
+     * after holders are created.
+     */
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        ImageView ivStrategy, ivProductImg;
+        TextView tvInterestRate, tvFirmName, tvInterestUnit, tvApplicationNumber;
+        private LoanInfo mTag;
+
+        public ViewHolder(View view) {
+            super(view);
+            ivProductImg = (ImageView) view.findViewById(R.id.iv_product_img);
+            ivStrategy = (ImageView) view.findViewById(R.id.iv_strategy);
+            tvFirmName = (TextView) view.findViewById(R.id.tv_firm_name);
+            tvInterestRate = (TextView) view.findViewById(R.id.tv_interest_rate);
+            tvInterestUnit = (TextView) view.findViewById(R.id.tv_interest_unit);
+            tvApplicationNumber = (TextView) view.findViewById(R.id.tv_application_number);
+            view.setOnClickListener(this);
+            ivStrategy.setOnClickListener(this);
+        }
+
+        public void bind(LoanInfo data) {
+            mTag = data;
+            ivStrategy.setClickable(true);
+        }
+
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                // A click on the root view arrives here only if its id in item_loan_product is
+                // rl_loan_product.
+                case R.id.rl_loan_product:
+                    if (mListener != null) {
+                        // getLayoutPosition gives the position as currently laid out, which can
+                        // differ from the adapter position while updates are pending.
+                        mListener.onItemClick(getLayoutPosition(), mTag);
+                    }
+                    break;
+                case R.id.iv_strategy:
+                    if (mListener != null) {
+                        mListener.onStrategyClick(mTag.getStrategyUrl(), mTag.getFirmName());
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 贷款产品item点击事件监听
+     */
+    public interface OnLoanProductClickListener {
+        void onItemClick(int position, LoanInfo data);
+
+        void onStrategyClick(String url, String title);
+    }
+}

@@ -1,0 +1,4 @@
+package com.alleno.suibianjie.one.model.event;
+
+public class TokenEvent {
+}

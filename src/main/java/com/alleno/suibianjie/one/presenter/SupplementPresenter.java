@@ -1,0 +1,234 @@
+package com.alleno.suibianjie.one.presenter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.alleno.suibianjie.one.R;
+import com.alleno.suibianjie.one.contract.SupplementContract;
+import com.alleno.suibianjie.one.model.UserPersonalInfo;
+import com.alleno.suibianjie.one.server.ServerHelper;
+import com.alleno.suibianjie.one.util.CommonUtils;
+import com.alleno.suibianjie.one.util.MD5Util;
+import com.alleno.suibianjie.one.util.SPUtils;
+import com.alleno.suibianjie.one.util.ToastUtils;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+
+import java.util.Random;
+
+/**
+ *
+ * 信息补充业务逻辑操作接口实现类
+ */
+public class SupplementPresenter implements SupplementContract.Presenter {
+    private final Context context;
+    private final SupplementContract.View view;
+    private final ServerHelper mServerHelper;
+
+    public SupplementPresenter(@NonNull SupplementContract.View view, Context context) {
+        this.view = Preconditions.checkNotNull(view);
+        this.context = Preconditions.checkNotNull(context);
+        this.view.setPresenter(this);
+        mServerHelper = ServerHelper.newInstance();
+        initListener();
+    }
+
+    /**
+     * 创建用户信息，保存SP中
+     */
+    private void createPersonalInfo() {
+        SPUtils.putValue(context, "USER_NAME","");
+        SPUtils.putValue(context, "PHONE", "");
+        SPUtils.putValue(context, "ID_CARD_NO","");
+        SPUtils.putValue(context,"ADD","");
+        SPUtils.putIntValue(context,"MARITAL_STATUS", -1);
+        SPUtils.putIntValue(context,"DEGREE", -1);
+        SPUtils.putIntValue(context,"JOB",-1);
+        SPUtils.putValue(context,"MONTHLY_INCOME","0");
+        SPUtils.putIntValue(context,"COMPANY_TYPE",-1);
+        SPUtils.putIntValue(context,"WORKING_TIME",-1);
+        SPUtils.putIntValue(context,"HOUSING_FUND", -1);
+        SPUtils.putIntValue(context,"SOCIAL_INSURANCE", -1);
+        SPUtils.putIntValue(context,"HOUSE_TYPE", -1);
+        SPUtils.putIntValue(context,"HAVE_CAR", -1);
+        SPUtils.putIntValue(context,"HAVE_LOAN", -1);
+        SPUtils.putIntValue(context,"CREDIT_STATUS", -1);
+        SPUtils.putValue(context,"UserInfoAddOrModify","0");
+    }
+
+    /**
+     * 增加监听
+     */
+    private void initListener() {
+        mServerHelper.addListener(new ServerHelper.CheckPhoneCodeListener() {//判断验证码是否过期
+            @Override
+            public void failure(Exception e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void success(String response) {
+                if (response.contains("\"200\"")){
+                    view.sendInfo();
+                }else if (response.contains("\"5\"")){
+                    ToastUtils.showToast("验证码超时，请重新获取");
+                }else if (response.contains("\"6\"")){
+                    ToastUtils.showToast("验证码错误");
+                }else if (response.contains("\"7\"")){
+                    ToastUtils.showToast("出现未知错误,请稍后重试");
+                }else if (response.contains("\"8\"")){
+                    ToastUtils.showToast("网络异常,请稍后重试");
+                }
+            }
+        });
+
+        mServerHelper.addListener(new ServerHelper.GetUserInfoListener() {//获得个人信息
+            @Override
+            public void failure(Exception e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void success(String response) {
+                UserPersonalInfo userPersonalInfo = new Gson().fromJson(response, UserPersonalInfo.class);
+                if (userPersonalInfo.getCode().equals("200")) {
+                    SPUtils.putValue(context, "UserInfoAddOrModify", "1");
+                    SPUtils.putValue(context, "USER_NAME", userPersonalInfo.getUserInfo().getUserName());
+                    SPUtils.putValue(context, "PHONE", userPersonalInfo.getUserInfo().getPhone());
+                    SPUtils.putValue(context, "ID_CARD_NO", userPersonalInfo.getUserInfo().getIdCardNo());
+                    SPUtils.putValue(context, "ADD", userPersonalInfo.getUserInfo().getAdd());
+                    SPUtils.putIntValue(context, "MARITAL_STATUS", userPersonalInfo.getUserInfo().getMaritalStatus());
+                    SPUtils.putIntValue(context, "DEGREE", userPersonalInfo.getUserInfo().getDegree());
+                    SPUtils.putIntValue(context, "JOB", userPersonalInfo.getUserInfo().getJob());
+                    SPUtils.putValue(context, "MONTHLY_INCOME", userPersonalInfo.getUserInfo().getMonthlyIncome() + "");
+                    SPUtils.putIntValue(context, "COMPANY_TYPE", userPersonalInfo.getUserInfo().getCompanyType());
+                    SPUtils.putIntValue(context, "WORKING_TIME", userPersonalInfo.getUserInfo().getWorkingTime());
+                    SPUtils.putIntValue(context, "HOUSING_FUND", userPersonalInfo.getUserInfo().getHousingFund());
+                    SPUtils.putIntValue(context, "SOCIAL_INSURANCE", userPersonalInfo.getUserInfo().getSocialInsurance());
+                    SPUtils.putIntValue(context, "HOUSE_TYPE", userPersonalInfo.getUserInfo().getHouseType());
+                    SPUtils.putIntValue(context, "HAVE_CAR", userPersonalInfo.getUserInfo().getHaveCar());
+                    SPUtils.putIntValue(context, "HAVE_LOAN", userPersonalInfo.getUserInfo().getHaveLoan());
+                    SPUtils.putIntValue(context, "CREDIT_STATUS", userPersonalInfo.getUserInfo().getCreditStatus());
+                } else if (userPersonalInfo.getCode().equals("3")){
+                    createPersonalInfo();
+                }
+            }
+        });
+
+        mServerHelper.addListener(new ServerHelper.SendCodeSupplemenListener() {
+            @Override
+            public void failure(Exception e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void success(String response) {
+                if (response.contains("\"200\"")) {
+                    ToastUtils.showToast("验证码已发送到手机");
+                }else if (response.contains("\"5\"")){
+                    ToastUtils.showToast("网络异常,请稍后重试");
+                }else if (response.contains("\"6\"")){
+                    ToastUtils.showToast("抱歉,您获取验证码太过频繁,请稍后再试");
+                }else if (response.contains("\"7\"")){
+                    ToastUtils.showToast("网络异常,请稍后重试");
+                }
+            }
+        });
+
+        mServerHelper.addListener(new ServerHelper.RequestNowSupplementListener() {
+            @Override
+            public void failure(Exception e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void success(String response) {
+                if (response.contains("\"200\"")){
+                    ToastUtils.showToast("信息完善成功");
+                    SPUtils.putBooleanValue(context, "is_supplement", true);
+                    view.loanMoneyNowa();
+                    view.intentWebShow();
+                    view.finishself();
+                }else if (response.contains("\"2\"")){
+                    ToastUtils.showToast("请求参数错误");
+                }else if (response.contains("\"3\"")){
+                    ToastUtils.showToast("保存出错,请稍后重试3");
+                }else if (response.contains("\"4\"")){
+                    ToastUtils.showToast("保存出错,请稍后重试4");
+                }
+            }
+        });
+
+        mServerHelper.addListener(new ServerHelper.LoanMoneyNowListener() {
+            @Override
+            public void failure(Exception e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void success(String response) {
+                if (response.contains("\"200\"")) {
+                    Log.d("loanHistory", "申请记录保存成功");
+                } else {
+                    Log.d("loanHistory", "申请记录保存失败");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addInfoPageCount() {
+        String login_id = "" + SPUtils.getIntValue(context, "login_id", 0);
+        if (!login_id.equals("0")) {
+            mServerHelper.addPerInfoCount("1", login_id);
+        }
+    }
+
+    @Override
+    public void checkVerifyCode(String phone, String code) {
+        mServerHelper.CheckPhoneCode(phone, code);
+    }
+
+    @Override
+    public void fristClickLoan(String sourcePager) {
+        mServerHelper.sendStatistics("1", sourcePager);
+    }
+
+    @Override
+    public void getVerificationCode(String phone) {
+        Random random = new Random();
+        int x = random.nextInt(19);
+        int skey = Integer.parseInt(CommonUtils.getStringArray(R.array.secret_key)[x]);
+        String val = phone.substring(7,11);
+        String val2 = phone.substring(0,4);
+        String finalSign;
+        if(skey%2==0){
+            finalSign = MD5Util.MD5(val+val2+skey);
+        }else{
+            finalSign = MD5Util.MD5(val2+val+skey);
+        }
+        mServerHelper.sendCodeSupplement(phone, finalSign, x + "");
+    }
+
+    @Override
+    public void loadPersonalInfo(String loginId) {
+        mServerHelper.GetUserInfoRequest(loginId);
+    }
+
+    @Override
+    public void loanMoneyNowa(String PRODUCT_ID, String IDCARD_NO) {
+        mServerHelper.saveApplicationRecord(PRODUCT_ID,IDCARD_NO);
+    }
+
+    @Override
+    public void requestNow(String phone) {
+        mServerHelper.RequestCodeNowSupplement(phone,SPUtils.getValue(context, "UserInfoAddOrModify", "0"));
+    }
+
+
+    @Override
+    public void start() {
+        addInfoPageCount();
+    }
+}
