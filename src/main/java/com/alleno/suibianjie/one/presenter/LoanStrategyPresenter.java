@@ -47,6 +47,9 @@ public class LoanStrategyPresenter implements LoanStrategyContract.Presenter {
             @Override
             public void failure(Exception e) {
                 view.loadFail();
+                if (mCount > 1) {
+                    view.endRefresh();
+                }
                 e.printStackTrace();
             }
         });

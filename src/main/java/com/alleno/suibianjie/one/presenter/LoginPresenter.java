@@ -68,11 +68,13 @@ public class LoginPresenter implements LoginContract.Presenter{
         mServerHelper.addListener(new ServerHelper.NewLoginTypeListener() {
             @Override
             public void failure(Exception e) {
+                view.loggingEnd();
                 e.printStackTrace();
             }
 
             @Override
             public void success(String responseInfo) {
+                view.loggingEnd();
                 Gson gson =new Gson();
                 LoginInfo loginInfo = gson.fromJson(responseInfo, LoginInfo.class);
                 if(loginInfo.getCode().equals("200")){
@@ -127,7 +129,7 @@ public class LoginPresenter implements LoginContract.Presenter{
      */
     @Override
     public void loginClick(String phoneNum, String verifyCode) {
-        String add = SPUtils.getValue(context, "add");
+        String add = SPUtils.getValue(context, "ADD");
         String packageName = "";
         try {
             packageName = context.getPackageName();

@@ -248,8 +248,8 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
                 newCommentInfo.setCommentText(opinionEt.getText().toString().trim());  //评论的内容
                 newCommentInfo.setTag(stringBuilder.toString());   //tag
                 newCommentInfo.setLoginId(SPUtils.getIntValue(this, "login_id") + "");
-                newCommentInfo.setFlowPathStart(speedStar);     //流程
-                newCommentInfo.setLoanTimeStart(flowPathStar);    //放款用时
+                newCommentInfo.setFlowPathStart(flowPathStar);     //流程
+                newCommentInfo.setLoanTimeStart(speedStar);    //放款用时
 
                 String product = new Gson().toJson(newCommentInfo);
                 Log.d("aaaaaaaaaaa", phone + "phone");

@@ -23,6 +23,7 @@ import com.alleno.suibianjie.one.util.CommonUtils;
 import com.alleno.suibianjie.one.util.ToastUtils;
 import com.alleno.suibianjie.one.widget.RecycleViewDivider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -205,8 +206,8 @@ public class PreciseRecommendActivity extends BaseActivity implements View.OnCli
                 mBottomSheetDialog.dismiss();
                 break;
             case R.id.tv_confirm:
-                // mTempCheckedList is assigned only in the multi-choice item callback. Here it
-                // holds the last list the adapter reported, which may come from an earlier dialog.
+                // mTempCheckedList starts as a copy of the confirmed list when the dialog opens and
+                // then holds the last list the adapter reported.
                 Log.i(TAG, "确定选中了:"+mTempCheckedList.toString());
                 // This assigns the list reference rather than a copy.
                 mPersonalAptitudeList = mTempCheckedList;
@@ -256,6 +257,8 @@ public class PreciseRecommendActivity extends BaseActivity implements View.OnCli
      */
     public void showMultiChoiceDialog(@ArrayRes int resId, MultiChoiceListAdapter.OnItemClickListener listener) {
         MultiChoiceListAdapter adapter = new MultiChoiceListAdapter(this, CommonUtils.getStringList(resId), mPersonalAptitudeList);
+        // Confirming without a tap keeps the confirmed selection.
+        mTempCheckedList = mPersonalAptitudeList == null ? new ArrayList<String>() : new ArrayList<>(mPersonalAptitudeList);
         View main = LayoutInflater.from(this).inflate(R.layout.dialog_multichoice_bottom, null);
         main.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         RecyclerView recyclerView = (RecyclerView) main.findViewById(R.id.rv_dialog_chooselist1);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alleno.suibianjie.one.R;
 import com.alleno.suibianjie.one.contract.SupplementNewContract;
 import com.alleno.suibianjie.one.model.event.SupplementNewEvent;
+import com.alleno.suibianjie.one.presenter.SupplementNewPresenter;
 import com.alleno.suibianjie.one.ui.fragment.NewSupplementFirstFragment;
 import com.alleno.suibianjie.one.ui.fragment.NewSupplementFourthFragment;
 import com.alleno.suibianjie.one.ui.fragment.NewSupplementSecondFragment;
@@ -51,7 +52,13 @@ public class SupplementActivityNew extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData() {
+        new SupplementNewPresenter(this, this).start();
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -124,8 +131,8 @@ public class SupplementActivityNew extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Type "1" moves from step one to step two; only the first two tab highlights change.
-     * "page_type_creditcard" is accepted but changes nothing.
+     * Type "1" moves from step one to step two, "2" to step three and "3" to step four; the step
+     * highlights follow. "page_type_creditcard" is accepted but changes nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SupplementNewEvent event) {
@@ -144,6 +151,14 @@ public class SupplementActivityNew extends BaseActivity implements View.OnClickL
                     .hide(newSupplementFourthFragment)
                     .show(newSupplementSecondFragment)
                     .commit();
+        } else if (type.equals("2")) {
+            textViewThird.setSelected(true);
+            textViewSecond.setSelected(false);
+            manager.beginTransaction().hide(newSupplementSecondFragment).show(newSupplementThirdFragment).commit();
+        } else if (type.equals("3")) {
+            textViewFourth.setSelected(true);
+            textViewThird.setSelected(false);
+            manager.beginTransaction().hide(newSupplementThirdFragment).show(newSupplementFourthFragment).commit();
         } else if (type.equals("page_type_creditcard")) {
         }
     }

@@ -56,7 +56,7 @@ public class LoanTotalFragment extends BaseFragment{
         mFragments.add(loanFragment);
         mFragments.add(successRateFragment);
         mFragments.add(newIncreaseLoanFragment);
-        loanTotalFragmentAdapter = new LoanTotalFragmentAdapter(getFragmentManager(), mFragments);
+        loanTotalFragmentAdapter = new LoanTotalFragmentAdapter(getChildFragmentManager(), mFragments);
     }
 
 

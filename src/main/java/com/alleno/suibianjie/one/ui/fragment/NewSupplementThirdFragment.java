@@ -1,8 +1,12 @@
 package com.alleno.suibianjie.one.ui.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.alleno.suibianjie.one.R;
+import com.alleno.suibianjie.one.model.event.SupplementNewEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class NewSupplementThirdFragment extends BaseFragment {
     /**
@@ -25,7 +29,14 @@ public class NewSupplementThirdFragment extends BaseFragment {
 
     @Override
     protected void initEventListener() {
-
+        mActivity.findViewById(R.id.btn_third_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SupplementNewEvent event = new SupplementNewEvent();
+                event.setType("3");
+                EventBus.getDefault().post(event);
+            }
+        });
     }
 
     @Override

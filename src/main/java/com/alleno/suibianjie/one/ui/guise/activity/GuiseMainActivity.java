@@ -106,7 +106,7 @@ public class GuiseMainActivity extends AppCompatActivity {
         } else {
             if (jizhangFragment == null) {
                 jizhangFragment = JizhangFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, jizhangFragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, jizhangFragment, TAG_JIZHANG).commitAllowingStateLoss();
             }
         }
         if (loginFragment == null) {
