@@ -66,9 +66,24 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
+        launched.add(controller);
         return controller.setup().get();
+    }
+
+    /** Ends the activities launched here, so that none of them listens on the event bus any more. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already ended
+            }
+        }
+        launched.clear();
     }
 
     /** Starts the activity the given one asked for, or answers null when it asked for none. */
@@ -79,6 +94,17 @@ public final class AppHost {
             return null;
         }
         return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Logs in by SMS code on the login screen, as a user: phone, code from the SMS stand-in, login. */
+    public static void login(String phone) throws Exception {
+        final Activity login = launch(com.alleno.suibianjie.one.ui.activity.LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.login_login_et)).setText(phone);
+        login.findViewById(R.id.verification_code_btn1).performClick();
+        waitFor(() -> server.issuedCode(phone) != null);
+        ((EditText) login.findViewById(R.id.register_verification_edittext1)).setText(server.issuedCode(phone));
+        login.findViewById(R.id.login_loginbtn).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** The texts of the shown text views, in screen order. */

@@ -2,7 +2,8 @@ package com.alleno.suibianjie.one.ui.activity;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.alleno.suibianjie.one.R;
 import com.alleno.suibianjie.one.contract.MainContract;
@@ -22,16 +23,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主页面：首页、借款办卡、攻略、我的四个底部标签。
- * The home and loan tabs are added at once (the home page's loan-type grid posts to the loan list);
- * the others on their first selection. Tabs switch by hide/show, so each keeps its state.
+ * 主页面：首页、借款办卡、攻略、我的四个底部标签，各占主页面ViewPager的一页。
+ * All four pages are kept (the home page's loan-type grid posts to the loan list), so each keeps its
+ * state.
  */
 public class MainActivity extends BaseActivity implements MainContract.View {
     private static final int TAB_LOAN = 1;
     private BottomNavigationBar mBottomBar;
+    private ViewPager mViewPager;
     private TextBadgeItem mUnreadBadge;
-    private final Fragment[] mFragments = new Fragment[4];
-    private int mCurrentTab = -1;
     private boolean mHasUnread;
 
     @Override
@@ -43,21 +43,27 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     protected void initView() {
         EventBus.getDefault().register(this);
         mBottomBar = (BottomNavigationBar) findViewById(R.id.main_bottom_bar);
+        mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
     }
 
     @Override
     protected void initData() {
         new MainPresenter(this, this).start();
         showBottomTab();
-        mFragments[0] = HomeFragment.newInstance();
-        mFragments[1] = CreditChoiceFragment.newInstance();
-        mFragments[2] = LoanStrategyFragment.newInstance();
-        mFragments[3] = MineFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_container, mFragments[0])
-                .add(R.id.main_container, mFragments[1]).hide(mFragments[1])
-                .commit();
-        selectedTab(0);
+        final Fragment[] pages = {HomeFragment.newInstance(), CreditChoiceFragment.newInstance(),
+                LoanStrategyFragment.newInstance(), MineFragment.newInstance()};
+        mViewPager.setOffscreenPageLimit(pages.length - 1);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
     }
 
     @Override
@@ -66,6 +72,12 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             @Override
             public void onTabSelected(int position) {
                 selectedTab(position);
+            }
+        });
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mBottomBar.selectTab(position, false);
             }
         });
     }
@@ -82,21 +94,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     public void selectedTab(int index) {
-        if (index == mCurrentTab) {
-            return;
-        }
-        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
-        if (mCurrentTab >= 0) {
-            trx.hide(mFragments[mCurrentTab]);
-        }
-        if (!mFragments[index].isAdded() && index > TAB_LOAN) {
-            trx.add(R.id.main_container, mFragments[index]);
-        }
-        trx.show(mFragments[index]).commit();
-        mCurrentTab = index;
+        mViewPager.setCurrentItem(index, false);
         mBottomBar.selectTab(index, false);
     }
-
     @Override
     public void showBottomTab() {
         mUnreadBadge = new TextBadgeItem().setText("新").setHideOnSelect(false);
@@ -112,10 +112,11 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     public void updateUnreadLabel() {
+        // Without animations: a running hide would end after a later show.
         if (mHasUnread) {
-            mUnreadBadge.show();
+            mUnreadBadge.show(false);
         } else {
-            mUnreadBadge.hide();
+            mUnreadBadge.hide(false);
         }
     }
 

@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends BaseFragment implements MineContract.View, View.OnClickListener {
     private TextView mTvPhone;
     private TextView mTvNewMsg;
-    private MinePresenter mPresenter;
     private int mMsgVersion;
 
     public static MineFragment newInstance() {
@@ -55,9 +54,19 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
 
     @Override
     protected void initData() {
-        mPresenter = new MinePresenter(this, mContext);
-        mPresenter.start();
         showLoginState();
+    }
+
+    /**
+     * The home page's presenter listens to the same message-version call, so this page asks (with
+     * a presenter of its own) each time it is shown.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mTvNewMsg != null) {
+            new MinePresenter(this, mContext).start();
+        }
     }
 
     @Override
