@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,7 +46,8 @@ public final class AppHost {
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock goes with the real one, for its delayed posts
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -60,7 +62,7 @@ public final class AppHost {
     public static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +109,13 @@ public final class AppHost {
         waitFor(login::isFinishing);
     }
 
+    /** The number of rows of a list, 0 before it has an adapter. */
+    public static int items(Activity activity, int recyclerId) {
+        android.support.v7.widget.RecyclerView.Adapter<?> adapter =
+                ((android.support.v7.widget.RecyclerView) activity.findViewById(recyclerId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
     /** The texts of the shown text views, in screen order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -130,7 +139,16 @@ public final class AppHost {
 
     /** Taps the shown view with this text (or the clickable view around it); false when there is none. */
     public static boolean tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        return tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view with this text shown in the dialog last opened. */
+    public static boolean tapInDialog(String text) {
+        return tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    public static boolean tap(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -1,6 +1,7 @@
 package com.alleno.suibianjie.one;
 
 import static com.alleno.suibianjie.one.AppHost.follow;
+import static com.alleno.suibianjie.one.AppHost.items;
 import static com.alleno.suibianjie.one.AppHost.launch;
 import static com.alleno.suibianjie.one.AppHost.tap;
 import static com.alleno.suibianjie.one.AppHost.texts;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,11 +53,6 @@ public class ShellTest {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         return launch(SplashActivity.class, launcher);
-    }
-
-    private static int items(Activity activity, int recyclerId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(recyclerId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     @Test
