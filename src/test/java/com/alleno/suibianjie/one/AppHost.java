@@ -142,8 +142,9 @@ public final class AppHost {
         return tap(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps the view with this text shown in the dialog last opened. */
-    public static boolean tapInDialog(String text) {
+    /** Taps the view with this text shown in the dialog last opened, once the dialog is laid out. */
+    public static boolean tapInDialog(String text) throws Exception {
+        settle(100);
         return tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 

@@ -69,19 +69,16 @@ public class LoanTest {
     public void theLoanListFiltersByAmountAndTypeAndRefreshes() throws Exception {
         final MainActivity main = loanTab();
         main.findViewById(R.id.ll_loan_price_range).performClick();
-        AppHost.settle(100);
         assertTrue(tapInDialog("5000-10000"));
         waitFor(() -> items(main, R.id.rv_loan_list) == 6);
         assertEquals("5000-10000", ((TextView) main.findViewById(R.id.loan_loan_num_tv)).getText().toString());
 
         main.findViewById(R.id.ll_loan_type).performClick();
-        AppHost.settle(100);
         assertTrue(tapInDialog("学生贷"));
         waitFor(() -> main.findViewById(R.id.iv_nocontent).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.rv_loan_list).getVisibility());
 
         main.findViewById(R.id.ll_loan_type).performClick();
-        AppHost.settle(100);
         assertTrue(tapInDialog("公积金贷"));
         waitFor(() -> items(main, R.id.rv_loan_list) == 1);
         assertTrue(texts(main).contains("安居-公积金快贷"));
@@ -125,7 +122,6 @@ public class LoanTest {
 
         ((EditText) detail.findViewById(R.id.et_loan_value)).setText("1000");
         detail.findViewById(R.id.tv_loan_terms).performClick();
-        AppHost.settle(100);
         assertTrue(tapInDialog("7天"));
         assertEquals("143.14", ((TextView) detail.findViewById(R.id.tv_loan_repayment_money)).getText().toString());
         assertEquals("2.00", ((TextView) detail.findViewById(R.id.tv_loan_gross_interest)).getText().toString());
@@ -227,16 +223,13 @@ public class LoanTest {
     public void thePreciseRecommendationFindsTheProductsThatFitTheForm() throws Exception {
         Activity form = launch(PreciseRecommendActivity.class, new Intent());
         form.findViewById(R.id.tv_personal_aptitude).performClick();
-        AppHost.settle(100);
         assertTrue(tapInDialog("确定"));
         assertEquals("未选择", ((TextView) form.findViewById(R.id.tv_personal_aptitude)).getText().toString());
         form.findViewById(R.id.tv_personal_aptitude).performClick();
-        AppHost.settle(100);
         assertTrue(tapInDialog("有信用卡"));
         assertTrue(tapInDialog("确定"));
         assertEquals("有信用卡", ((TextView) form.findViewById(R.id.tv_personal_aptitude)).getText().toString());
         form.findViewById(R.id.tv_job_info).performClick();
-        AppHost.settle(100);
         assertTrue(tapInDialog("上班族"));
         ((EditText) form.findViewById(R.id.et_loan_money)).setText("50");
         form.findViewById(R.id.btn_precise_complete).performClick();
