@@ -142,10 +142,12 @@ public final class AppHost {
         return tap(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps the view with this text shown in the dialog last opened, once the dialog is laid out. */
+    /** Taps the view with this text shown in the dialog last opened, once it is laid out; dialog buttons answer through the looper. */
     public static boolean tapInDialog(String text) throws Exception {
         settle(100);
-        return tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        boolean tapped = tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        settle(50);
+        return tapped;
     }
 
     public static boolean tap(View root, String text) {
