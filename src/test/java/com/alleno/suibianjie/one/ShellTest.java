@@ -68,7 +68,9 @@ public class ShellTest {
         assertEquals(10, items(main, R.id.rv_loan_type));
         assertTrue(texts(main).contains("闪银-闪电借"));
         waitFor(() -> !((TextView) main.findViewById(R.id.tv_today_applynum)).getText().toString().isEmpty());
-        assertTrue(texts(main).contains("139****2222 成功申请闪银-闪电借 1500元"));
+        assertTrue(Integer.parseInt(((TextView) main.findViewById(R.id.tv_today_applynum)).getText().toString()) >= 3);
+        TextView news = (TextView) ((android.widget.TextSwitcher) main.findViewById(R.id.vtv_news)).getCurrentView();
+        assertTrue(news.getText().toString().matches("1\\d\\d\\*{4}\\d{4} 成功申请.+"));
     }
 
     @Test

@@ -99,14 +99,20 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     }
 
     /**
-     * The loaded info is not bound here. It is posted as a PersonalInfoEvent, and whatever
-     * subscribers are registered fill their own fields.
+     * The loaded info is not bound here. It is posted as a sticky PersonalInfoEvent, and the tabs
+     * fill their own fields, also a tab that the pager creates after the answer came.
      */
     @Override
     public void displayRealInfo(UserPersonalInfo.UserInfoBean userInfo) {
         PersonalInfoEvent personalInfoEvent = new PersonalInfoEvent();
         personalInfoEvent.setUserInfo(userInfo);
-        EventBus.getDefault().post(personalInfoEvent);
+        EventBus.getDefault().postSticky(personalInfoEvent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().removeStickyEvent(PersonalInfoEvent.class);
     }
 
     @Override
