@@ -132,7 +132,11 @@ public final class AppHost {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                View child = ((ViewGroup) view).getChildAt(i);
+                // of a pager's pages, only the one in view
+                if (!(view instanceof android.support.v4.view.ViewPager) || child.getLeft() == view.getScrollX()) {
+                    collect(child, texts);
+                }
             }
         }
     }
