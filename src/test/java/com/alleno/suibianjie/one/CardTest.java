@@ -157,6 +157,31 @@ public class CardTest {
     }
 
     @Test
+    public void aWebPageGetsTheChosenFileOrNothingWhenTheChoiceIsCancelled() throws Exception {
+        Activity page = launch(WebShowActivity.class, new Intent().putExtra("web_page_url", "http://api.loanapp.example/suibianjie/page/banks"));
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        final android.net.Uri[][] chosen = new android.net.Uri[1][];
+        android.webkit.WebChromeClient.FileChooserParams params = new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, params));
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        android.net.Uri file = android.net.Uri.parse("content://files/id.jpg");
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, chosen[0][0]);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, params);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, chosen[0]);
+    }
+
+    @Test
     public void customerServiceOpensTheChatAppOrSaysItIsMissing() throws Exception {
         final MainActivity main = launch(MainActivity.class, new Intent());
         assertTrue(tap(main, "攻略"));
