@@ -93,26 +93,26 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
         // This one bean is reused, and each save overwrites every field set in the save handler.
         userPersonalInfo = new UserPersonalInfo.UserInfoBean();
         // The login id is read from preferences and sent to the presenter as a decimal string.
-        int loginId = SPUtils.getIntValue(PersonalInfoActivity.this, "login_id");
-        mPresenter.loadPersonalInfo(loginId+"");
+        final int loginId = SPUtils.getIntValue(PersonalInfoActivity.this, "login_id");
+        // The tabs, which take the answer, are made at the pager's first layout: ask after it.
+        mVpInfo.post(new Runnable() {
+            @Override
+            public void run() {
+                mPresenter.loadPersonalInfo(loginId+"");
+            }
+        });
         userInfoTotalMap = new HashMap<>();
     }
 
     /**
-     * The loaded info is not bound here. It is posted as a sticky PersonalInfoEvent, and the tabs
-     * fill their own fields, also a tab that the pager creates after the answer came.
+     * The loaded info is not bound here. It is posted as a PersonalInfoEvent, and whatever
+     * subscribers are registered fill their own fields.
      */
     @Override
     public void displayRealInfo(UserPersonalInfo.UserInfoBean userInfo) {
         PersonalInfoEvent personalInfoEvent = new PersonalInfoEvent();
         personalInfoEvent.setUserInfo(userInfo);
-        EventBus.getDefault().postSticky(personalInfoEvent);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().removeStickyEvent(PersonalInfoEvent.class);
+        EventBus.getDefault().post(personalInfoEvent);
     }
 
     @Override

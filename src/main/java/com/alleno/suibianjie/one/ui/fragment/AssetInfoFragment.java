@@ -230,7 +230,7 @@ public class AssetInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     //接受个人信息
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PersonalInfoEvent event) {
         // Delivered on the main thread, so the text views can be set directly. A null user info
         // leaves the current texts unchanged.

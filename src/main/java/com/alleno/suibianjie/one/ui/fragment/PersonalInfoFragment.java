@@ -272,7 +272,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         EventBus.getDefault().unregister(this);
     }
      // 消息接受
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PersonalInfoEvent event) {
         // Delivered on the main thread, so writeBackUserInfo can update views directly. A null
         // user info leaves the form unchanged.

@@ -208,7 +208,7 @@ public class StatusInfoFragment extends BaseFragment implements View.OnClickList
         EventBus.getDefault().unregister(this);
     }
     // 消息接受
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PersonalInfoEvent event) {
         // Delivered on the main thread, so writeBackUserInfo can touch views. A null user info
         // leaves the form unchanged.
