@@ -464,10 +464,11 @@ public class StandInServer {
     /** Today's applications, newest first, as the home page's scrolling news. */
     private Object userFireInfo() {
         List<Application> today = new ArrayList<>();
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        String day = dayFormat.format(new Date());
         synchronized (applications) {
             for (Application a : applications) {
-                if (new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(a.time)).equals(day)) today.add(a);
+                if (dayFormat.format(new Date(a.time)).equals(day)) today.add(a);
             }
         }
         today.sort(Comparator.comparingLong(a -> -a.time));

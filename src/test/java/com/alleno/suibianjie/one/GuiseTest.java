@@ -46,13 +46,14 @@ public class GuiseTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static DatePicker picker(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
+    /** The first view of this type in the tree. */
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DatePicker found = picker(((ViewGroup) view).getChildAt(i));
+                T found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -64,7 +65,7 @@ public class GuiseTest {
     /** Picks the date in the date dialog last opened and confirms. */
     private static void pickDate(Calendar day) throws Exception {
         AppHost.settle(50);
-        picker(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class)
                 .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         assertTrue(tapInDialog("确定"));
     }
@@ -87,26 +88,11 @@ public class GuiseTest {
         }
         edit.findViewById(R.id.tv_expense_detail).performClick();
         AppHost.settle(50);
-        findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(classify + "备注");
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(classify + "备注");
         assertTrue(tapInDialog("确定"));
         assertEquals(classify + "备注", text(edit, R.id.tv_expense_detail));
         edit.findViewById(R.id.btn_save).performClick();
         assertTrue(edit.isFinishing());
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -147,8 +147,7 @@ public class LoanTest {
         detail.findViewById(R.id.btn_apply_atonce).performClick();
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals("WebShowActivity", web.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals(AppHost.server.getClass().getName().isEmpty() ? "" : "http://api.loanapp.example/suibianjie/page/product/7",
-                web.getStringExtra("web_page_url"));
+        assertEquals("http://api.loanapp.example/suibianjie/page/product/7", web.getStringExtra("web_page_url"));
 
         SPUtils.putValue(context, "warning", "1");
         detail = launch(LoanDetailActivityf.class, product);
