@@ -290,7 +290,11 @@ public class StandInServer {
         return s == null || s.trim().isEmpty();
     }
 
-    /** minSum and maxSum bound the amount asked for: a product fits when its range meets them. */
+    /**
+     * minSum and maxSum bound the amount asked for: with both, a product fits when its range meets them;
+     * a lone minSum ("2000元以下") keeps those that lend that amount or less, a lone maxSum ("10000元以上")
+     * those that lend that amount or more.
+     */
     private Object productList(Map<String, String> f) {
         String min = f.get("minSum");
         String max = f.get("maxSum");
@@ -301,8 +305,10 @@ public class StandInServer {
         List<JsonObject> list = new ArrayList<>();
         try {
             for (JsonObject p : live()) {
-                if (!blank(min) && p.get("maxLimit").getAsInt() < num(min)) continue;
-                if (!blank(max) && p.get("minLimit").getAsInt() > num(max)) continue;
+                if (!blank(min) && (blank(max) ? p.get("minLimit").getAsInt() > num(min)
+                        : p.get("maxLimit").getAsInt() < num(min))) continue;
+                if (!blank(max) && (blank(min) ? p.get("maxLimit").getAsInt() < num(max)
+                        : p.get("minLimit").getAsInt() > num(max))) continue;
                 if (!blank(keyword) && !matches(p, keyword.trim())) continue;
                 list.add(p);
             }
@@ -340,7 +346,7 @@ public class StandInServer {
         return answer("200").with("hotWord", words);
     }
 
-    /** The precise recommendation: products whose amount, age, job, aptitudes, speed and term fit. */
+    /** The precise recommendation: products whose amount, age, job, credit status, aptitudes, speed and term fit. */
     private Object queryProduct(String json) {
         JsonObject q;
         try {
@@ -351,6 +357,7 @@ public class StandInServer {
         int limit = q.has("limit") ? q.get("limit").getAsInt() : 0;
         int age = q.has("age") ? q.get("age").getAsInt() : 0;
         String job = q.has("job") ? q.get("job").getAsString() : "";
+        String credit = q.has("creditStatus") ? q.get("creditStatus").getAsString() : "";
         List<String> mine = q.has("personal") && !q.get("personal").getAsString().isEmpty()
                 ? Arrays.asList(q.get("personal").getAsString().split(",")) : Collections.<String>emptyList();
         int fastest = index(q, "fastLoanTime", seed.getAsJsonArray("fastestHours").size());
@@ -362,6 +369,7 @@ public class StandInServer {
             if (limit < p.get("minLimit").getAsInt() || limit > p.get("maxLimit").getAsInt()) continue;
             if (age < p.get("minAge").getAsInt() || age > p.get("maxAge").getAsInt()) continue;
             if (!job.isEmpty() && !Arrays.asList(p.get("job").getAsString().split(",")).contains(job)) continue;
+            if (!credit.isEmpty() && !Arrays.asList(p.get("credit").getAsString().split(",")).contains(credit)) continue;
             String needs = p.get("personal").getAsString();
             if (!needs.isEmpty() && !mine.containsAll(Arrays.asList(needs.split(",")))) continue;
             if (maxHours > 0 && hours(p) > maxHours) continue;
@@ -801,7 +809,7 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- comments, tags, messages, version
 
-    /** A comment signed like the SMS request; 2 for a bad request or no text, 5 for a bad sign. */
+    /** A comment signed like the SMS request, with or without text; 2 for a bad request, 5 for a bad sign. */
     private Object addComment(Map<String, String> f) {
         JsonObject c;
         try {
@@ -813,8 +821,7 @@ public class StandInServer {
         if (!signed(phone, f.get("pTag"), f.get("iTag"))) {
             return answer("5");
         }
-        if (!c.has("productId") || product(c.get("productId").getAsInt()) == null
-                || !c.has("commentText") || blank(c.get("commentText").getAsString())) {
+        if (!c.has("productId") || product(c.get("productId").getAsInt()) == null) {
             return answer("2");
         }
         c.addProperty("time", System.currentTimeMillis());
@@ -872,7 +879,7 @@ public class StandInServer {
             out.put("loginPhone", mask(phone));
             out.put("comTime", time.format(new Date(c.get("time").getAsLong())));
             out.put("rateStart", (int) Math.round(stars(c)));
-            out.put("commentText", c.get("commentText").getAsString());
+            out.put("commentText", c.has("commentText") ? c.get("commentText").getAsString() : "");
             out.put("tag", String.join(",", texts));
             out.put("appTime", appliedAt(phone, id, c.get("time").getAsLong()));
             out.put("applicationSum", c.has("applicationSum") ? c.get("applicationSum").getAsString() : "");

@@ -105,6 +105,15 @@ public class LoanTest {
         waitFor(() -> items(list, R.id.rv_loan_list) > 0);
         assertEquals(8, items(list, R.id.rv_loan_list));
         assertTrue(texts(list).contains("2000-5000"));
+
+        main.findViewById(R.id.tv_rangeOfPrice1).performClick();
+        final Activity below = launch(LoanListActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> items(below, R.id.rv_loan_list) > 0);
+        assertEquals(6, items(below, R.id.rv_loan_list));
+        main.findViewById(R.id.tv_rangeOfPrice4).performClick();
+        final Activity above = launch(LoanListActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> items(above, R.id.rv_loan_list) > 0);
+        assertEquals(7, items(above, R.id.rv_loan_list));
     }
 
     @Test
@@ -190,9 +199,9 @@ public class LoanTest {
         AppHost.login("13600000002");
         evaluate(9, "300", "金额不对");
         assertEquals("请输入正确的申请金额", ShadowToast.getTextOfLatestToast());
-        evaluate(9, "3000", "");
-        waitFor(() -> "网络异常请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        for (int i = 1; i <= 11; i++) {
+        final Activity withoutText = evaluate(9, "3000", "");
+        waitFor(withoutText::isFinishing);
+        for (int i = 1; i <= 10; i++) {
             final Activity sent = evaluate(9, "3000", "第" + i + "次评价");
             waitFor(sent::isFinishing);
         }
@@ -208,7 +217,7 @@ public class LoanTest {
         final Activity all = launch(AllCommentActivity.class, new Intent().putExtra("loan_id", 9));
         waitFor(() -> items(all, R.id.rv_comment_list) == 10);
         assertEquals("11", ((TextView) all.findViewById(R.id.tv_allcomment_count)).getText().toString());
-        assertTrue(texts(all).contains("第11次评价"));
+        assertTrue(texts(all).contains("第10次评价"));
         assertTrue(texts(all).contains("放款快"));
         RecyclerView list = (RecyclerView) all.findViewById(R.id.rv_comment_list);
         list.scrollToPosition(9);
