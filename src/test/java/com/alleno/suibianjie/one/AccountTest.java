@@ -211,6 +211,12 @@ public class AccountTest {
         supplement.findViewById(R.id.request_now_supplement).performClick();
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         type(supplement, R.id.id_card_et_supplement, "11010519491231002X");
+        String code = AppHost.server.issuedCode("13400000005");
+        type(supplement, R.id.code_et_supplement, code.equals("000000") ? "111111" : "000000");
+        supplement.findViewById(R.id.request_now_supplement).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(supplement.isFinishing());
+        type(supplement, R.id.code_et_supplement, code);
         supplement.findViewById(R.id.request_now_supplement).performClick();
         waitFor(supplement::isFinishing);
         assertEquals("信息完善成功", ShadowToast.getTextOfLatestToast());
@@ -219,11 +225,18 @@ public class AccountTest {
                 shadowOf(supplement).getNextStartedActivity().getStringExtra("web_page_url"));
         final Activity records = launch(com.alleno.suibianjie.one.ui.activity.ApplicationRecordActivity.class, new Intent());
         waitFor(() -> texts(records).contains("拍拍"));
+        SPUtils.putValue(context, "USER_NAME", "");
+        final PersonalInfoActivity info = launch(PersonalInfoActivity.class, new Intent());
+        waitFor(() -> "李四".equals(text(info, R.id.edit_name)));
+        assertEquals("13400000005", text(info, R.id.edit_phone));
+        assertEquals("11010519491231002X", text(info, R.id.edit_ID));
     }
 
     @Test
-    public void theMultiStepSupplementLeadsFromEachStepToTheNext() throws Exception {
+    public void theMultiStepSupplementLeadsFromEachStepToTheNextAndSubmitsTheProfile() throws Exception {
+        AppHost.login("13400000006");
         final Activity steps = launch(SupplementActivityNew.class, new Intent());
+        waitFor(() -> "0".equals(SPUtils.getValue(context, "UserInfoAddOrModify")));
         AppHost.settle(100);
         assertTrue(steps.findViewById(R.id.tv_name).isSelected());
         type(steps, R.id.et_supplement_name, "王五");
@@ -244,12 +257,18 @@ public class AccountTest {
         AppHost.settle(100);
         assertTrue(steps.findViewById(R.id.tv_personal_aptitude).isSelected());
         assertTrue(tap(steps, "提交审核"));
-        AppHost.settle(100);
-        assertTrue(steps.findViewById(R.id.tv_auditd_done).isSelected());
+        waitFor(() -> steps.findViewById(R.id.tv_auditd_done).isSelected());
         assertTrue(texts(steps).contains("资料已提交，审核完成"));
         assertEquals("王五", SPUtils.getValue(context, "USER_NAME"));
         assertEquals(0, SPUtils.getIntValue(context, "JOB"));
         assertTrue(tap(steps, "完成"));
         assertTrue(steps.isFinishing());
+        SPUtils.putValue(context, "USER_NAME", "");
+        final PersonalInfoActivity info = launch(PersonalInfoActivity.class, new Intent());
+        waitFor(() -> "王五".equals(text(info, R.id.edit_name)));
+        assertEquals("11010519491231002X", text(info, R.id.edit_ID));
+        ((ViewPager) info.findViewById(R.id.vp_info)).setCurrentItem(1);
+        assertEquals("上班族", text(info, R.id.tv_job));
+        assertEquals("6000", text(info, R.id.edit_income));
     }
 }

@@ -102,7 +102,7 @@ public class GuiseTest {
         AppHost.settle(50);
         assertEquals("header and empty view", 2, items(main, R.id.recyclerView));
         assertTrue(texts(main).contains("这一天还没有记账"));
-        assertEquals("0", text(main, R.id.money_balance));
+        assertEquals("0.0", text(main, R.id.money_balance));
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
@@ -112,16 +112,18 @@ public class GuiseTest {
         controller.pause().stop().start().resume();
         AppHost.settle(50);
         assertEquals("header and two entries", 3, items(main, R.id.recyclerView));
-        assertEquals("300", text(main, R.id.money_income));
-        assertEquals("120", text(main, R.id.money_expend));
-        assertEquals("180", text(main, R.id.money_balance));
+        assertEquals("300.0", text(main, R.id.money_income));
+        assertEquals("120.5", text(main, R.id.money_expend));
+        assertEquals("179.5", text(main, R.id.money_balance));
         assertTrue(texts(main).contains("工资备注"));
 
         main.findViewById(R.id.btn_date).performClick();
         pickDate(yesterday);
-        assertEquals(2, items(main, R.id.recyclerView));
-        assertEquals("40", text(main, R.id.money_expend));
-        assertEquals("-40", text(main, R.id.money_balance));
+        controller.pause().stop().start().resume();
+        AppHost.settle(50);
+        assertEquals("the picked day stays", 2, items(main, R.id.recyclerView));
+        assertEquals("40.0", text(main, R.id.money_expend));
+        assertEquals("-40.0", text(main, R.id.money_balance));
 
         assertTrue(tap(main, "图表"));
         AppHost.settle(50);

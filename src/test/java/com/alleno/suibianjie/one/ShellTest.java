@@ -7,12 +7,14 @@ import static com.alleno.suibianjie.one.AppHost.tap;
 import static com.alleno.suibianjie.one.AppHost.texts;
 import static com.alleno.suibianjie.one.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,9 @@ import com.alleno.suibianjie.one.ui.activity.SearchActivity;
 import com.alleno.suibianjie.one.ui.activity.SplashActivity;
 import com.alleno.suibianjie.one.ui.guise.activity.GuiseMainActivity;
 import com.alleno.suibianjie.one.util.SPUtils;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,7 +119,11 @@ public class ShellTest {
         AppHost.login("13700000002");
         waitFor(() -> texts(main).contains("13700000002"));
 
+        Field badge = MainActivity.class.getDeclaredField("mUnreadBadge");
+        badge.setAccessible(true);
+        assertFalse(((TextBadgeItem) badge.get(main)).isHidden());
         assertTrue(tap(main, "我的消息"));
+        assertTrue("the bottom bar drops its mark", ((TextBadgeItem) badge.get(main)).isHidden());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(3, intent.getIntExtra("message_version", 0));
         final Activity messages = launch(MessageActivity.class, intent);
@@ -164,5 +173,21 @@ public class ShellTest {
         waitFor(() -> items(main, R.id.rv_loan_list) == 1);
         assertEquals("公积金贷", ((TextView) main.findViewById(R.id.loan_loan_type_tv)).getText().toString());
         assertTrue(main.findViewById(R.id.rv_loan_list).isShown());
+    }
+
+    @Test
+    public void viewAllCardsAndTheCardCellOnTheHomePageOpenTheCardTab() throws Exception {
+        final MainActivity main = launch(MainActivity.class, new Intent());
+        waitFor(() -> items(main, R.id.rv_loan_type) == 10);
+        main.findViewById(R.id.tv_view_all_creditcard).performClick();
+        AppHost.settle(50);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem());
+        assertTrue(main.findViewById(R.id.rv_bank_list).isShown());
+        assertTrue(tap(main, "贷款"));
+        assertTrue(tap(main, "首页"));
+        assertTrue(tap(main, "信用卡"));
+        AppHost.settle(50);
+        assertTrue(main.findViewById(R.id.rv_bank_list).isShown());
+        assertFalse(main.findViewById(R.id.rv_loan_list).isShown());
     }
 }

@@ -4,14 +4,17 @@ import com.alleno.suibianjie.one.BasePresenter;
 import com.alleno.suibianjie.one.BaseView;
 
 /**
- * The view and presenter declare nothing beyond their base interfaces.
+ * The presenter loads the user's profile at start and submits the stored steps; the view shows the
+ * audit step once they are saved.
  */
 public interface SupplementNewContract {
     interface View extends BaseView<Presenter> {
 
+        void showAudit();
     }
 
     interface Presenter extends BasePresenter {
 
+        void submit();
     }
 }

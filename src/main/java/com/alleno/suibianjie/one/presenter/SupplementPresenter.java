@@ -14,6 +14,7 @@ import com.alleno.suibianjie.one.util.SPUtils;
 import com.alleno.suibianjie.one.util.ToastUtils;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Random;
 
@@ -37,7 +38,7 @@ public class SupplementPresenter implements SupplementContract.Presenter {
     /**
      * 创建用户信息，保存SP中
      */
-    private void createPersonalInfo() {
+    private static void createPersonalInfo(Context context) {
         SPUtils.putValue(context, "USER_NAME","");
         SPUtils.putValue(context, "PHONE", "");
         SPUtils.putValue(context, "ID_CARD_NO","");
@@ -55,6 +56,81 @@ public class SupplementPresenter implements SupplementContract.Presenter {
         SPUtils.putIntValue(context,"HAVE_LOAN", -1);
         SPUtils.putIntValue(context,"CREDIT_STATUS", -1);
         SPUtils.putValue(context,"UserInfoAddOrModify","0");
+    }
+
+    /**
+     * Keeps the answer of getUserInfo.htm in SP: the profile, and "1" (modify) in
+     * UserInfoAddOrModify when there is one; blanks and "0" (add) when there is none.
+     */
+    static void keepPersonalInfo(Context context, String response) {
+        UserPersonalInfo userPersonalInfo = new Gson().fromJson(response, UserPersonalInfo.class);
+        if (userPersonalInfo.getCode().equals("200")) {
+            SPUtils.putValue(context, "UserInfoAddOrModify", "1");
+            SPUtils.putValue(context, "USER_NAME", userPersonalInfo.getUserInfo().getUserName());
+            SPUtils.putValue(context, "PHONE", userPersonalInfo.getUserInfo().getPhone());
+            SPUtils.putValue(context, "ID_CARD_NO", userPersonalInfo.getUserInfo().getIdCardNo());
+            SPUtils.putValue(context, "ADD", userPersonalInfo.getUserInfo().getAdd());
+            SPUtils.putIntValue(context, "MARITAL_STATUS", userPersonalInfo.getUserInfo().getMaritalStatus());
+            SPUtils.putIntValue(context, "DEGREE", userPersonalInfo.getUserInfo().getDegree());
+            SPUtils.putIntValue(context, "JOB", userPersonalInfo.getUserInfo().getJob());
+            SPUtils.putValue(context, "MONTHLY_INCOME", userPersonalInfo.getUserInfo().getMonthlyIncome() + "");
+            SPUtils.putIntValue(context, "COMPANY_TYPE", userPersonalInfo.getUserInfo().getCompanyType());
+            SPUtils.putIntValue(context, "WORKING_TIME", userPersonalInfo.getUserInfo().getWorkingTime());
+            SPUtils.putIntValue(context, "HOUSING_FUND", userPersonalInfo.getUserInfo().getHousingFund());
+            SPUtils.putIntValue(context, "SOCIAL_INSURANCE", userPersonalInfo.getUserInfo().getSocialInsurance());
+            SPUtils.putIntValue(context, "HOUSE_TYPE", userPersonalInfo.getUserInfo().getHouseType());
+            SPUtils.putIntValue(context, "HAVE_CAR", userPersonalInfo.getUserInfo().getHaveCar());
+            SPUtils.putIntValue(context, "HAVE_LOAN", userPersonalInfo.getUserInfo().getHaveLoan());
+            SPUtils.putIntValue(context, "CREDIT_STATUS", userPersonalInfo.getUserInfo().getCreditStatus());
+        } else if (userPersonalInfo.getCode().equals("3")){
+            createPersonalInfo(context);
+        }
+    }
+
+    /** True on a 200 answer of addUserInfo.htm; any other answer toasts why nothing was saved. */
+    static boolean saved(String response) {
+        if (response.contains("\"200\"")){
+            return true;
+        }else if (response.contains("\"2\"")){
+            ToastUtils.showToast("请求参数错误");
+        }else if (response.contains("\"3\"")){
+            ToastUtils.showToast("保存出错,请稍后重试3");
+        }else if (response.contains("\"4\"")){
+            ToastUtils.showToast("保存出错,请稍后重试4");
+        }
+        return false;
+    }
+
+    /**
+     * The profile kept in SP as the JSON body of addUserInfo.htm, built in userPersonalInfo.
+     */
+    public static String userInfoJson(Context context, UserPersonalInfo.UserInfoBean userPersonalInfo) {
+        userPersonalInfo.setUserName(SPUtils.getValue(context, "USER_NAME"));
+        userPersonalInfo.setPhone(SPUtils.getValue(context, "PHONE"));
+        userPersonalInfo.setIdCardNo(SPUtils.getValue(context, "ID_CARD_NO"));
+        userPersonalInfo.setAdd(SPUtils.getValue(context, "ADD"));
+        userPersonalInfo.setMaritalStatus(SPUtils.getIntValue(context, "MARITAL_STATUS"));
+        userPersonalInfo.setDegree(SPUtils.getIntValue(context, "DEGREE"));
+        userPersonalInfo.setJob(SPUtils.getIntValue(context, "JOB"));
+        // MONTHLY_INCOME is stored as a string. "0" covers a missing key, and a non-numeric value
+        // makes parseInt throw NumberFormatException.
+        String value = SPUtils.getValue(context, "MONTHLY_INCOME", "0");
+        userPersonalInfo.setMonthlyIncome(Integer.parseInt(value));
+        userPersonalInfo.setCompanyType(SPUtils.getIntValue(context, "COMPANY_TYPE"));
+        userPersonalInfo.setWorkingTime(SPUtils.getIntValue(context, "WORKING_TIME"));
+        userPersonalInfo.setHousingFund(SPUtils.getIntValue(context, "HOUSING_FUND"));
+        userPersonalInfo.setSocialInsurance(SPUtils.getIntValue(context, "SOCIAL_INSURANCE"));
+        userPersonalInfo.setCreditCard(SPUtils.getIntValue(context, "CREDIT_CARD"));
+        userPersonalInfo.setHouseType(SPUtils.getIntValue(context, "HOUSE_TYPE"));
+        userPersonalInfo.setHaveCar(SPUtils.getIntValue(context, "HAVE_CAR"));
+        userPersonalInfo.setHaveLoan(SPUtils.getIntValue(context, "HAVE_LOAN"));
+        userPersonalInfo.setCreditStatus(SPUtils.getIntValue(context, "CREDIT_STATUS"));
+        // Unlike the other int keys, login_id falls back to -1 here when absent.
+        userPersonalInfo.setLoginId(SPUtils.getIntValue(context, "login_id", -1));
+
+        // Default Gson settings leave out null fields, so string fields with no stored value do
+        // not appear in the JSON.
+        return new GsonBuilder().create().toJson(userPersonalInfo);
     }
 
     /**
@@ -91,28 +167,7 @@ public class SupplementPresenter implements SupplementContract.Presenter {
 
             @Override
             public void success(String response) {
-                UserPersonalInfo userPersonalInfo = new Gson().fromJson(response, UserPersonalInfo.class);
-                if (userPersonalInfo.getCode().equals("200")) {
-                    SPUtils.putValue(context, "UserInfoAddOrModify", "1");
-                    SPUtils.putValue(context, "USER_NAME", userPersonalInfo.getUserInfo().getUserName());
-                    SPUtils.putValue(context, "PHONE", userPersonalInfo.getUserInfo().getPhone());
-                    SPUtils.putValue(context, "ID_CARD_NO", userPersonalInfo.getUserInfo().getIdCardNo());
-                    SPUtils.putValue(context, "ADD", userPersonalInfo.getUserInfo().getAdd());
-                    SPUtils.putIntValue(context, "MARITAL_STATUS", userPersonalInfo.getUserInfo().getMaritalStatus());
-                    SPUtils.putIntValue(context, "DEGREE", userPersonalInfo.getUserInfo().getDegree());
-                    SPUtils.putIntValue(context, "JOB", userPersonalInfo.getUserInfo().getJob());
-                    SPUtils.putValue(context, "MONTHLY_INCOME", userPersonalInfo.getUserInfo().getMonthlyIncome() + "");
-                    SPUtils.putIntValue(context, "COMPANY_TYPE", userPersonalInfo.getUserInfo().getCompanyType());
-                    SPUtils.putIntValue(context, "WORKING_TIME", userPersonalInfo.getUserInfo().getWorkingTime());
-                    SPUtils.putIntValue(context, "HOUSING_FUND", userPersonalInfo.getUserInfo().getHousingFund());
-                    SPUtils.putIntValue(context, "SOCIAL_INSURANCE", userPersonalInfo.getUserInfo().getSocialInsurance());
-                    SPUtils.putIntValue(context, "HOUSE_TYPE", userPersonalInfo.getUserInfo().getHouseType());
-                    SPUtils.putIntValue(context, "HAVE_CAR", userPersonalInfo.getUserInfo().getHaveCar());
-                    SPUtils.putIntValue(context, "HAVE_LOAN", userPersonalInfo.getUserInfo().getHaveLoan());
-                    SPUtils.putIntValue(context, "CREDIT_STATUS", userPersonalInfo.getUserInfo().getCreditStatus());
-                } else if (userPersonalInfo.getCode().equals("3")){
-                    createPersonalInfo();
-                }
+                keepPersonalInfo(context, response);
             }
         });
 
@@ -144,18 +199,12 @@ public class SupplementPresenter implements SupplementContract.Presenter {
 
             @Override
             public void success(String response) {
-                if (response.contains("\"200\"")){
+                if (saved(response)){
                     ToastUtils.showToast("信息完善成功");
                     SPUtils.putBooleanValue(context, "is_supplement", true);
                     view.loanMoneyNowa();
                     view.intentWebShow();
                     view.finishself();
-                }else if (response.contains("\"2\"")){
-                    ToastUtils.showToast("请求参数错误");
-                }else if (response.contains("\"3\"")){
-                    ToastUtils.showToast("保存出错,请稍后重试3");
-                }else if (response.contains("\"4\"")){
-                    ToastUtils.showToast("保存出错,请稍后重试4");
                 }
             }
         });

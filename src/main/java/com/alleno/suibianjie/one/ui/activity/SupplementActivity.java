@@ -19,7 +19,6 @@ import com.alleno.suibianjie.one.util.IdCardUtil;
 import com.alleno.suibianjie.one.util.SPUtils;
 import com.alleno.suibianjie.one.util.StringUtil;
 import com.alleno.suibianjie.one.util.ToastUtils;
-import com.google.gson.GsonBuilder;
 
 /**
  * desc   : 申请贷款基本信息
@@ -209,8 +208,8 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
 
             case R.id.request_now_supplement:
 
-                // Disabled while validating and re-enabled below whichever branch runs, including
-                // after sendInfo returns.
+                // Disabled while validating and re-enabled below whichever branch runs; the code
+                // check answers later.
                 requestNowBtn.setEnabled(false);
 
                 String phoneNum = phoneEt.getText().toString().trim();
@@ -232,7 +231,10 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
                             ToastUtils.showToast("请输入正确的身份证号码");
                         }
                 else {
-                    sendInfo();
+                    SPUtils.putValue(this, "PHONE", phoneNum);
+                    SPUtils.putValue(this, "USER_NAME", nameIn);
+                    SPUtils.putValue(this, "ID_CARD_NO", idCard);
+                    mSupplementPresenter.checkVerifyCode(phoneNum, codeIn);
                 }
 
                 requestNowBtn.setEnabled(true);
@@ -241,38 +243,12 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
     }
 
     /**
-     * Builds the request entirely from stored preferences, not from the edit texts; CREDIT_CARD is
-     * the only key this screen writes.
+     * Builds the request entirely from stored preferences, where this screen writes the typed
+     * phone, name and ID number and CREDIT_CARD; called once the SMS code is checked.
      */
     @Override
     public void sendInfo() {
 
-        userPersonalInfo.setUserName(SPUtils.getValue(this, "USER_NAME"));
-        userPersonalInfo.setPhone(SPUtils.getValue(this, "PHONE"));
-        userPersonalInfo.setIdCardNo(SPUtils.getValue(this, "ID_CARD_NO"));
-        userPersonalInfo.setAdd(SPUtils.getValue(this, "ADD"));
-        userPersonalInfo.setMaritalStatus(SPUtils.getIntValue(this, "MARITAL_STATUS"));
-        userPersonalInfo.setDegree(SPUtils.getIntValue(this, "DEGREE"));
-        userPersonalInfo.setJob(SPUtils.getIntValue(this, "JOB"));
-        // MONTHLY_INCOME is stored as a string. "0" covers a missing key, and a non-numeric value
-        // makes parseInt throw NumberFormatException.
-        String value = SPUtils.getValue(this, "MONTHLY_INCOME", "0");
-        userPersonalInfo.setMonthlyIncome(Integer.parseInt(value));
-        userPersonalInfo.setCompanyType(SPUtils.getIntValue(this, "COMPANY_TYPE"));
-        userPersonalInfo.setWorkingTime(SPUtils.getIntValue(this, "WORKING_TIME"));
-        userPersonalInfo.setHousingFund(SPUtils.getIntValue(this, "HOUSING_FUND"));
-        userPersonalInfo.setSocialInsurance(SPUtils.getIntValue(this, "SOCIAL_INSURANCE"));
-        userPersonalInfo.setCreditCard(SPUtils.getIntValue(this, "CREDIT_CARD"));
-        userPersonalInfo.setHouseType(SPUtils.getIntValue(this, "HOUSE_TYPE"));
-        userPersonalInfo.setHaveCar(SPUtils.getIntValue(this, "HAVE_CAR"));
-        userPersonalInfo.setHaveLoan(SPUtils.getIntValue(this, "HAVE_LOAN"));
-        userPersonalInfo.setCreditStatus(SPUtils.getIntValue(this, "CREDIT_STATUS"));
-        // Unlike the other int keys, login_id falls back to -1 here when absent.
-        userPersonalInfo.setLoginId(SPUtils.getIntValue(this, "login_id", -1));
-
-        // Default Gson settings leave out null fields, so string fields with no stored value do
-        // not appear in the JSON.
-        String bodyJson = new GsonBuilder().create().toJson(userPersonalInfo);
-        mSupplementPresenter.requestNow(bodyJson);
+        mSupplementPresenter.requestNow(SupplementPresenter.userInfoJson(this, userPersonalInfo));
     }
 }

@@ -44,6 +44,7 @@ public class SupplementActivityNew extends BaseActivity implements View.OnClickL
     private FragmentManager manager;
     private FragmentTransaction fragmentTransaction;
     private Fragment[] fragments;
+    private SupplementNewContract.Presenter mPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -117,7 +118,14 @@ public class SupplementActivityNew extends BaseActivity implements View.OnClickL
 
     @Override
     public void setPresenter(@NonNull SupplementNewContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
 
+    @Override
+    public void showAudit() {
+        textViewFourth.setSelected(true);
+        textViewThird.setSelected(false);
+        manager.beginTransaction().hide(newSupplementThirdFragment).show(newSupplementFourthFragment).commit();
     }
 
     @Override
@@ -131,8 +139,9 @@ public class SupplementActivityNew extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Type "1" moves from step one to step two, "2" to step three and "3" to step four; the step
-     * highlights follow. "page_type_creditcard" is accepted but changes nothing.
+     * Type "1" moves from step one to step two and "2" to step three; "3" submits the steps, and
+     * showAudit moves to step four once they are saved. The step highlights follow.
+     * "page_type_creditcard" is accepted but changes nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SupplementNewEvent event) {
@@ -156,9 +165,7 @@ public class SupplementActivityNew extends BaseActivity implements View.OnClickL
             textViewSecond.setSelected(false);
             manager.beginTransaction().hide(newSupplementSecondFragment).show(newSupplementThirdFragment).commit();
         } else if (type.equals("3")) {
-            textViewFourth.setSelected(true);
-            textViewThird.setSelected(false);
-            manager.beginTransaction().hide(newSupplementThirdFragment).show(newSupplementFourthFragment).commit();
+            mPresenter.submit();
         } else if (type.equals("page_type_creditcard")) {
         }
     }

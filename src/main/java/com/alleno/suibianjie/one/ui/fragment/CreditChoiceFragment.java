@@ -102,13 +102,15 @@ public class CreditChoiceFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);//解绑总线
     }
     /**
-     * Any LoanTypeEvent, whatever its page type, resets both the tab strip and the shown page to
-     * tab 0. The MAIN thread mode lets this touch views.
+     * A LoanTypeEvent of page type "page_type_creditcard" selects the card tab (1) in both the tab
+     * strip and the shown page; any other page type selects tab 0. The MAIN thread mode lets this
+     * touch views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoanTypeEvent event){
-        mCreditChoiceTitle.setCurrentTab(0);
-        selectTab(0);
+        int tab = "page_type_creditcard".equals(event.getPageType()) ? 1 : 0;
+        mCreditChoiceTitle.setCurrentTab(tab);
+        selectTab(tab);
     }
 
     public void selectTab(int index) {

@@ -222,6 +222,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                 intent.putExtra("web_page_url",mStrategyUrl);
                 startActivity(intent);
                 break;
+            case R.id.tv_view_all_creditcard:
+                LoanTypeEvent loanTypeEvent = new LoanTypeEvent();
+                loanTypeEvent.setPageType("page_type_creditcard");
+                EventBus.getDefault().post(loanTypeEvent);
+                break;
             case R.id.iv_precise_recommend:
                 startActivity(new Intent(mActivity,PreciseRecommendActivity.class));
                 break;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alleno.suibianjie.one.R;
 import com.alleno.suibianjie.one.contract.MineContract;
+import com.alleno.suibianjie.one.model.event.PushMsgEvent;
 import com.alleno.suibianjie.one.model.event.TokenEvent;
 import com.alleno.suibianjie.one.presenter.MinePresenter;
 import com.alleno.suibianjie.one.ui.activity.AboutUsActivity;
@@ -135,6 +136,9 @@ public class MineFragment extends BaseFragment implements MineContract.View, Vie
     @Override
     public void hideRemindHaveNewMsg() {
         mTvNewMsg.setVisibility(View.GONE);
+        PushMsgEvent pushMsgEvent = new PushMsgEvent();
+        pushMsgEvent.setShow(false);
+        EventBus.getDefault().post(pushMsgEvent);
     }
 
     /** Posted on login and register. */

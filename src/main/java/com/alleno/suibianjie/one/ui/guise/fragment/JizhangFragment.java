@@ -47,7 +47,7 @@ public class JizhangFragment extends BaseFragment {
     private Calendar mExpenseDate = Calendar.getInstance();
 
     private void initRefreshLayout() {
-        // Reloads currentDate, which the date picker never changes.
+        // Reloads currentDate, the day last picked (today at first).
         refreshlayout.setOnRefreshListener(() -> {
             setData(currentDate, currentDate);
         });
@@ -68,7 +68,7 @@ public class JizhangFragment extends BaseFragment {
     private void setData(String dbDate, String displayDate) {
         jiZhangList = DBUtil.getInstance(mContext).query(dbDate);
         tvDate.setText(displayDate);
-        int incomeTotal = 0, expendTotal = 0;
+        float incomeTotal = 0, expendTotal = 0;
         // With a null or empty result the totals show 0 and the adapter shows emptyView. The
         // balance still comes out as 0 below.
         if (jiZhangList == null || jiZhangList.size() == 0) {
@@ -79,17 +79,16 @@ public class JizhangFragment extends BaseFragment {
             refreshlayout.setRefreshing(false);
         } else {
             for (JiZhang jiZhang : jiZhangList) {
-                // Each amount is cast to int before summing, so any fractional part is dropped per
-                // entry, e.g. 2.5 and 2.5 total 4.
-                incomeTotal += (int) jiZhang.getIncomeMoney();
-                expendTotal += (int) jiZhang.getExpendMoney();
+                // Amounts are summed as stored, so 2.5 and 2.5 total 5.0.
+                incomeTotal += jiZhang.getIncomeMoney();
+                expendTotal += jiZhang.getExpendMoney();
                 moneyIncome.setText(String.valueOf(incomeTotal));
                 moneyExpend.setText(String.valueOf(expendTotal));
             }
             jiZhangAdapter.setNewData(jiZhangList);
             refreshlayout.setRefreshing(false);
         }
-        // Set on both paths, e.g. 300 income and 120 expense give 180.
+        // Set on both paths, e.g. 300 income and 120.5 expense give 179.5.
         moneyBalance.setText(String.valueOf(incomeTotal - expendTotal));
 
     }
@@ -115,6 +114,7 @@ public class JizhangFragment extends BaseFragment {
                 // nothing.
                 String dbDate = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(mCalendar.getTime());
                 String displayDate = new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(mCalendar.getTime());
+                currentDate = dbDate;
                 setData(dbDate, displayDate);
             }
         });
