@@ -305,10 +305,14 @@ public class StandInServer {
         List<JsonObject> list = new ArrayList<>();
         try {
             for (JsonObject p : live()) {
-                if (!blank(min) && (blank(max) ? p.get("minLimit").getAsInt() > num(min)
-                        : p.get("maxLimit").getAsInt() < num(min))) continue;
-                if (!blank(max) && (blank(min) ? p.get("maxLimit").getAsInt() < num(max)
-                        : p.get("minLimit").getAsInt() > num(max))) continue;
+                int lends = p.get("minLimit").getAsInt(), upTo = p.get("maxLimit").getAsInt();
+                if (!blank(min) && !blank(max)) {
+                    if (upTo < num(min) || lends > num(max)) continue;
+                } else if (!blank(min)) {
+                    if (lends > num(min)) continue;
+                } else if (!blank(max)) {
+                    if (upTo < num(max)) continue;
+                }
                 if (!blank(keyword) && !matches(p, keyword.trim())) continue;
                 list.add(p);
             }
@@ -368,8 +372,7 @@ public class StandInServer {
         for (JsonObject p : live()) {
             if (limit < p.get("minLimit").getAsInt() || limit > p.get("maxLimit").getAsInt()) continue;
             if (age < p.get("minAge").getAsInt() || age > p.get("maxAge").getAsInt()) continue;
-            if (!job.isEmpty() && !Arrays.asList(p.get("job").getAsString().split(",")).contains(job)) continue;
-            if (!credit.isEmpty() && !Arrays.asList(p.get("credit").getAsString().split(",")).contains(credit)) continue;
+            if (!accepts(p, "job", job) || !accepts(p, "credit", credit)) continue;
             String needs = p.get("personal").getAsString();
             if (!needs.isEmpty() && !mine.containsAll(Arrays.asList(needs.split(",")))) continue;
             if (maxHours > 0 && hours(p) > maxHours) continue;
@@ -377,6 +380,11 @@ public class StandInServer {
             list.add(p);
         }
         return answer("200").with("formUrl", BASE + "page/products").with("proList", list);
+    }
+
+    /** An empty value (nothing chosen) fits any product; another must be in the product's comma list. */
+    private static boolean accepts(JsonObject p, String field, String value) {
+        return value.isEmpty() || Arrays.asList(p.get(field).getAsString().split(",")).contains(value);
     }
 
     private static int index(JsonObject q, String key, int size) {
