@@ -78,6 +78,7 @@ public class AddEvaluationPresenter implements AddEvaluationContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override

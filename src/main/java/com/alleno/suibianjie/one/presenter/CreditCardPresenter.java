@@ -9,6 +9,7 @@ import com.alleno.suibianjie.one.model.CreditCardInfo;
 import com.alleno.suibianjie.one.model.CreditCardPaging;
 import com.alleno.suibianjie.one.server.ServerHelper;
 import com.google.common.base.Preconditions;
+import com.alleno.suibianjie.one.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -53,6 +54,7 @@ public class CreditCardPresenter implements CreditCardContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("加载失败");
             }
         });
 

@@ -64,6 +64,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
         });
 
@@ -91,6 +92,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
         });
 
@@ -116,6 +118,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast("网络异常,请稍后重试");
                     }
 
                     @Override

@@ -46,6 +46,7 @@ public class LoginPresenter implements LoginContract.Presenter{
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override
@@ -70,6 +71,7 @@ public class LoginPresenter implements LoginContract.Presenter{
             public void failure(Exception e) {
                 view.loggingEnd();
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override

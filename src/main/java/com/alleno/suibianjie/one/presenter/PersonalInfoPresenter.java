@@ -37,7 +37,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter{
 
             @Override
             public void success(String responseInfo) {
-                Log.i(TAG, "success: "+responseInfo);
+                Log.i(TAG, "success");
                 Gson gson = new Gson();
                 UserPersonalInfo userPersonalInfo = gson.fromJson(responseInfo, UserPersonalInfo.class);
                 if(userPersonalInfo.getCode().equals("200")){
@@ -71,6 +71,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter{
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("保存出错,请稍后重试");
             }
 
             @Override

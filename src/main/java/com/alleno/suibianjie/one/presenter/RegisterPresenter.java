@@ -50,6 +50,7 @@ public class RegisterPresenter implements RegisterContract.Presenter{
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override
@@ -73,6 +74,7 @@ public class RegisterPresenter implements RegisterContract.Presenter{
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override
@@ -130,7 +132,7 @@ public class RegisterPresenter implements RegisterContract.Presenter{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast("网络异常,请稍后重试");
                     }
 
                     @Override

@@ -169,7 +169,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                 userPersonalInfo.setLoginId(SPUtils.getIntValue(PersonalInfoActivity.this, "login_id", 0));
                 Gson gson = new GsonBuilder().create();
                 String userInfo = gson.toJson(userPersonalInfo);
-                Log.i("userPersonalInfo", "onClick:" + "userPersonalInfo " + userInfo.toString());
+                Log.i("userPersonalInfo", "onClick:" + "userPersonalInfo");
                 /**
                  * 上传用户信息
                  */
