@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -29,6 +30,9 @@ import com.alleno.suibianjie.one.ui.activity.PersonalInfoActivity;
 import com.alleno.suibianjie.one.ui.activity.RegisterActivity;
 import com.alleno.suibianjie.one.ui.activity.SupplementActivity;
 import com.alleno.suibianjie.one.ui.activity.SupplementActivityNew;
+import com.alleno.suibianjie.one.ui.fragment.AssetInfoFragment;
+import com.alleno.suibianjie.one.ui.fragment.PersonalInfoFragment;
+import com.alleno.suibianjie.one.ui.fragment.StatusInfoFragment;
 import com.alleno.suibianjie.one.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Accounts: SMS login, register, find password, personal info, supplements. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +199,17 @@ public class AccountTest {
         assertEquals("8000", text(reopened, R.id.edit_income));
         assertEquals("有车", text(reopened, R.id.tv_has_car));
         assertEquals("1", SPUtils.getValue(context, "UserInfoAddOrModify"));
+        // the tabs' own submit maps follow what they show
+        Map<String, String> chosen = new HashMap<>();
+        for (Fragment tab : reopened.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PersonalInfoFragment) chosen.putAll(((PersonalInfoFragment) tab).getCurrentSelectInfo());
+            if (tab instanceof StatusInfoFragment) chosen.putAll(((StatusInfoFragment) tab).getCurrentSelectInfo());
+            if (tab instanceof AssetInfoFragment) chosen.putAll(((AssetInfoFragment) tab).getCurrentSelectInfo());
+        }
+        assertEquals("1", chosen.get("MARITAL_STATUS"));
+        assertEquals("广州", chosen.get("ADD"));
+        assertEquals("1", chosen.get("JOB"));
+        assertEquals("1", chosen.get("HAVE_CAR"));
     }
 
     @Test

@@ -32,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** The bookkeeping screens on their SQLite database. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +111,7 @@ public class GuiseTest {
         add(main, R.id.fbtn_income, "300", "工资", null);
         add(main, R.id.fbtn_expend, "120.5", "餐饮", null);
         add(main, R.id.fbtn_expend, "40", "交通", yesterday);
-        controller.pause().stop().start().resume();
+        controller.pause().stop().restart().resume();
         AppHost.settle(50);
         assertEquals("header and two entries", 3, items(main, R.id.recyclerView));
         assertEquals("300.0", text(main, R.id.money_income));
@@ -119,9 +121,11 @@ public class GuiseTest {
 
         main.findViewById(R.id.btn_date).performClick();
         pickDate(yesterday);
-        controller.pause().stop().start().resume();
+        controller.pause().stop().restart().resume();
         AppHost.settle(50);
         assertEquals("the picked day stays", 2, items(main, R.id.recyclerView));
+        System.out.println("HEADER=" + text(main, R.id.tv_pick_date));
+        assertEquals(new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(yesterday.getTime()), text(main, R.id.tv_pick_date));
         assertEquals("40.0", text(main, R.id.money_expend));
         assertEquals("-40.0", text(main, R.id.money_balance));
 

@@ -169,9 +169,13 @@ public class ShellTest {
     public void aLoanTypeOnTheHomeGridOpensTheLoanTabFilteredByIt() throws Exception {
         final MainActivity main = launch(MainActivity.class, new Intent());
         waitFor(() -> items(main, R.id.rv_loan_type) == 10 && items(main, R.id.rv_loan_list) == 10);
+        main.findViewById(R.id.ll_loan_price_range).performClick();
+        assertTrue(AppHost.tapInDialog("5000-10000"));
+        waitFor(() -> items(main, R.id.rv_loan_list) == 6);
         assertTrue(tap(main, "公积金贷"));
         waitFor(() -> items(main, R.id.rv_loan_list) == 1);
         assertEquals("公积金贷", ((TextView) main.findViewById(R.id.loan_loan_type_tv)).getText().toString());
+        assertEquals("the price filter went with it", "金额不限", ((TextView) main.findViewById(R.id.loan_loan_num_tv)).getText().toString());
         assertTrue(main.findViewById(R.id.rv_loan_list).isShown());
     }
 

@@ -73,6 +73,7 @@ public class AddEvaluationGoodBadAdapter extends RecyclerView.Adapter<AddEvaluat
          */
         public void bind(TagNameInfo.CommentTagBean tagBean) {
             commentTagBean = tagBean;
+            button.setSelected(commentTagList.contains(tagBean));
         }
 
         @Override

@@ -51,6 +51,11 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        // Pages made from the BannerInfo list are removed; the prebuilt views are shared by
+        // several positions and stay.
+        if (mList != null) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
@@ -68,7 +73,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         } else {
             int index = position % mList.size();
             if (index < 0) {
-                index += mViewList.size();
+                index += mList.size();
             }
             imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

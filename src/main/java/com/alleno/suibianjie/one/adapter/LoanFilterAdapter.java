@@ -58,6 +58,7 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
         viewHolder.tvLoanFilter.setText(str);
         // Only an exact match with the constructor string marks a row selected. Clicks never
         // change this field, so rebinding reselects that initial value.
+        viewHolder.tvLoanFilter.setSelected(false);
         if (str.equals(mStr)) {
             viewHolder.tvLoanFilter.setSelected(true);
             setItemSelected(viewHolder.tvLoanFilter);

@@ -51,6 +51,10 @@ public class StrategyPagerAdapter extends PagerAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A null entry shows the default banner and opens nothing.
+                if (mList.get(finalPosition) == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext,AllStrategyActivity.class);
                 // The position captured at creation is read from mList at click time, so the
                 // banner must still sit at that index.

@@ -58,7 +58,8 @@ public class SuccessRateProductListAdapter extends RecyclerView.Adapter<SuccessR
         holder.tvApplicationNumber.setText(info.getSuccessNum2() + "");
         holder.successInfoTv.setText(info.getProDesc());
         // Only positions 0 to 4 set a badge. Raising the cap in getItemCount needs matching cases
-        // here.
+        // here. The name colour is reset first, as a reused row may come from position 3 or 4.
+        holder.tvFirmName.setTextColor(CommonUtils.getColor(R.color.colorAccent));
         switch (position){
             case 0:
                 holder.numIv.setBackgroundResource(R.drawable.num_one);

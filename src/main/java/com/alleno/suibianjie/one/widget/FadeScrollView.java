@@ -17,7 +17,7 @@ public class FadeScrollView extends ScrollView {
     private static final int DEFAULT_OFFSET = 60; // dp
 
     private View mView;
-    private int  mColorResId = -1; // 保存颜色资源 id
+    private int  mColorResId = -1; // 保存颜色值
     private float mOffsetY;
 
     public FadeScrollView(Context context) {

@@ -266,8 +266,7 @@ public class AssetInfoFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Values are list positions, and -1 means unset and leaves the text as it is. Any other value
-     * must be a valid index into its array. Only the texts change here; the code fields keep "-1"
-     * until the user picks again.
+     * must be a valid index into its array. The code fields take the same values.
      */
     public void writeBackUserInfo()
     {
@@ -277,6 +276,12 @@ public class AssetInfoFragment extends BaseFragment implements View.OnClickListe
         haveCarValue=mUserInfo.getHaveCar();
         haveLoanValue=mUserInfo.getHaveLoan();
         creditStatusValue=mUserInfo.getCreditStatus();
+        // The codes follow the restored choices, as a pick would set them.
+        codeCard=String.valueOf(creditCardValue);
+        codeHouse=String.valueOf(houseTypeValue);
+        codeCar=String.valueOf(haveCarValue);
+        codeLoan=String.valueOf(haveLoanValue);
+        codeCredit=String.valueOf(creditStatusValue);
 
         String[] creditItems=CommonUtils.getStringArray(R.array.dialog_credit);
         String[] houseItems = CommonUtils.getStringArray(R.array.dialog_house_type);

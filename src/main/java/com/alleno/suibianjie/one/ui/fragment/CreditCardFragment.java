@@ -69,7 +69,6 @@ public class CreditCardFragment extends BaseFragment implements CreditCardContra
         // results come back through the show methods below.
         mPresenter = new CreditCardPresenter(this, mContext);
         mPresenter.start();
-        mTvViewAllBank.setClickable(false);
     }
 
     @Override
@@ -99,6 +98,8 @@ public class CreditCardFragment extends BaseFragment implements CreditCardContra
     protected void initEventListener() {
         mTvApplyProgress.setOnClickListener(this);
         mTvViewAllBank.setOnClickListener(this);
+        // After setOnClickListener, which makes the view clickable; showViewAllBankBtn enables it.
+        mTvViewAllBank.setClickable(false);
     }
 
     @Override

@@ -101,10 +101,12 @@ public class CreditCardRecordFragment extends BaseFragment implements Applicatio
                 LinearLayoutManager.VERTICAL,
                 false);
         mRvCreditcardRecord.setLayoutManager(manager);
-        // A 1 dp horizontal divider, converted to pixels, in light_bg_color. Each call adds one
-        // more decoration to the same RecyclerView.
-        mRvCreditcardRecord.addItemDecoration(new RecycleViewDivider(
-                mActivity, LinearLayoutManager.HORIZONTAL, DensityUtils.dip2px(mActivity, 1.0F),
-                CommonUtils.getColor(R.color.light_bg_color)));
+        // A 1 dp horizontal divider, converted to pixels, in light_bg_color, added once to the
+        // RecyclerView, which the cached root view keeps across loads.
+        if (mRvCreditcardRecord.getItemDecorationCount() == 0) {
+            mRvCreditcardRecord.addItemDecoration(new RecycleViewDivider(
+                    mActivity, LinearLayoutManager.HORIZONTAL, DensityUtils.dip2px(mActivity, 1.0F),
+                    CommonUtils.getColor(R.color.light_bg_color)));
+        }
     }
 }

@@ -46,7 +46,7 @@ public class CreditChoiceFragment extends BaseFragment {
         // Array order must match the tab titles in switchStrs: index 0 is the loan page, index 1
         // the card page.
         fragments = new Fragment[]{loanTotalFragment, mCreditCardFragment};
-        manager = getFragmentManager();
+        manager = getChildFragmentManager();
         // Both children are added once, with the card page hidden, so later switches only need
         // hide/show. This is also why the isAdded check in selectTab finds them already present.
         manager.beginTransaction().add(R.id.creditCard_fragment_container, loanTotalFragment)

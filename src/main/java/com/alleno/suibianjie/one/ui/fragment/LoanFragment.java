@@ -488,7 +488,8 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
         }
         LoanTypeInfo loanTypeInfo = event.getLoanTypeInfo();
         // A null type resets every filter. A type clears the price bounds and sets the keyword.
-        // Neither case changes the price label.
+        // Both cases show the cleared price label.
+        loanNum.setText("金额不限");
         if (loanTypeInfo != null) {
             mMinSum = "";
             mMaxSum = "";

@@ -110,9 +110,11 @@ public class LoanRecordFragment extends BaseFragment implements ApplicationRecor
                 LinearLayoutManager.VERTICAL,
                 false);
         mRvLoanRecord.setLayoutManager(layoutManager);
-        // Draws an 8 dp divider in the light background color between rows.
-        mRvLoanRecord.addItemDecoration(new RecycleViewDivider(mActivity,
-                LinearLayoutManager.HORIZONTAL, DensityUtils.dip2px(mActivity, 8),
-                CommonUtils.getColor(R.color.light_bg_color)));
+        // Draws an 8 dp divider in the light background color between rows, added once.
+        if (mRvLoanRecord.getItemDecorationCount() == 0) {
+            mRvLoanRecord.addItemDecoration(new RecycleViewDivider(mActivity,
+                    LinearLayoutManager.HORIZONTAL, DensityUtils.dip2px(mActivity, 8),
+                    CommonUtils.getColor(R.color.light_bg_color)));
+        }
     }
 }

@@ -84,13 +84,12 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         personalName = mEdit_name.getText().toString().trim();
         personalId = mEdit_ID.getText().toString().trim();
         personalPhone = mEdit_phone.getText().toString().trim();
-        personalCity = mEdit_city.getText().toString().trim();
+        personalCity = mTvCity.getText().toString().trim();
 
         currentSelectInfoMap.put("USER_NAME",personalName);
         currentSelectInfoMap.put("PHONE",personalPhone);
         currentSelectInfoMap.put("ID_CARD_NO",personalId);
-        // ADD is taken from mEdit_city. A city chosen in the picker is shown in mTvCity and is not
-        // reflected here.
+        // ADD is taken from mTvCity, where a picked city and the written-back address are shown.
         currentSelectInfoMap.put("ADD",personalCity);
         currentSelectInfoMap.put("MARITAL_STATUS",codeMarry);
         currentSelectInfoMap.put("DEGREE",codeKnowledge);
@@ -218,8 +217,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A picked city updates mTvCity and the stored ADD value. It does not change mEdit_city,
-        // which is what getCurrentSelectInfo reads.
+        // A picked city updates mTvCity, which getCurrentSelectInfo reads, and the stored ADD value.
         if (requestCode == REQUEST_CODE_PICK_CITY) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String city = data.getStringExtra("picked_city");
@@ -318,6 +316,9 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         address  = mUserInfo.getAdd();
         maritalStatus = mUserInfo.getMaritalStatus();
         degree = mUserInfo.getDegree();
+        // The codes follow the restored choices, as a pick would set them.
+        codeMarry = String.valueOf(maritalStatus);
+        codeKnowledge = String.valueOf(degree);
 
         String[] stringArray1 = CommonUtils.getStringArray(R.array.dialog_marry);
         String[] stringArray2 = CommonUtils.getStringArray(R.array.dialog_knowledge);

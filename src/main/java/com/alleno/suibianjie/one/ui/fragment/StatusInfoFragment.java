@@ -272,6 +272,12 @@ public class StatusInfoFragment extends BaseFragment implements View.OnClickList
         workingTime = mUserInfo.getWorkingTime();
         housingFund = mUserInfo.getHousingFund();
         socialInsurance = mUserInfo.getSocialInsurance();
+        // The codes follow the restored choices, as a pick would set them.
+        codeJob = String.valueOf(job);
+        codeCompany = String.valueOf(companyType);
+        codeWorkTime = String.valueOf(workingTime);
+        codeProvident = String.valueOf(housingFund);
+        codeSocial = String.valueOf(socialInsurance);
 
         String[] stringArray1 = CommonUtils.getStringArray(R.array.dialog_job);
         String[] stringArray2 = CommonUtils.getStringArray(R.array.dialog_company_type);

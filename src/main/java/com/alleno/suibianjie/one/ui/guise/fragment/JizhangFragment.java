@@ -40,6 +40,7 @@ public class JizhangFragment extends BaseFragment {
     private TextView moneyIncome, moneyExpend, moneyBalance;
     private TextView tvDate;
     private String currentDate;
+    private String currentDisplayDate;
     private View headView, emptyView;
 
     private List<JiZhang> jiZhangList;
@@ -49,7 +50,7 @@ public class JizhangFragment extends BaseFragment {
     private void initRefreshLayout() {
         // Reloads currentDate, the day last picked (today at first).
         refreshlayout.setOnRefreshListener(() -> {
-            setData(currentDate, currentDate);
+            setData(currentDate, currentDisplayDate);
         });
     }
 
@@ -63,7 +64,7 @@ public class JizhangFragment extends BaseFragment {
 
     /**
      * dbDate is the "yyyy/MM/dd" query key and displayDate is shown as it is. The refresh and
-     * onStart calls pass currentDate for both.
+     * onStart calls pass currentDate and currentDisplayDate.
      */
     private void setData(String dbDate, String displayDate) {
         jiZhangList = DBUtil.getInstance(mContext).query(dbDate);
@@ -115,6 +116,7 @@ public class JizhangFragment extends BaseFragment {
                 String dbDate = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(mCalendar.getTime());
                 String displayDate = new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(mCalendar.getTime());
                 currentDate = dbDate;
+                currentDisplayDate = displayDate;
                 setData(dbDate, displayDate);
             }
         });
@@ -134,7 +136,8 @@ public class JizhangFragment extends BaseFragment {
         tvDate = (TextView) headView.findViewById(R.id.tv_pick_date);
         //需用 SimpleDateFormat 将日期格式化成统一的格式
         currentDate = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(mExpenseDate.getTime());
-        tvDate.setText(new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(mExpenseDate.getTime()));
+        currentDisplayDate = new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(mExpenseDate.getTime());
+        tvDate.setText(currentDisplayDate);
 
 
         jiZhangList = new ArrayList<>();
@@ -146,7 +149,7 @@ public class JizhangFragment extends BaseFragment {
         emptyView = mActivity.getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
         recyclerView.setAdapter(jiZhangAdapter);
         // First load. onStart loads the same date again.
-        setData(currentDate, currentDate);
+        setData(currentDate, currentDisplayDate);
     }
 
 
@@ -202,6 +205,6 @@ public class JizhangFragment extends BaseFragment {
         super.onStart();
         // Reloads each time the fragment starts, so entries saved in ExpenseEditActivity show up
         // on return.
-        setData(currentDate, currentDate);
+        setData(currentDate, currentDisplayDate);
     }
 }
