@@ -136,6 +136,8 @@ public class LoanTest {
         assertEquals("2.00", ((TextView) detail.findViewById(R.id.tv_loan_gross_interest)).getText().toString());
         ((EditText) detail.findViewById(R.id.et_loan_value)).setText("");
         assertEquals("0", ((TextView) detail.findViewById(R.id.tv_loan_gross_interest)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_loan_value)).setText("12345678901");
+        assertEquals("more than an int counts as no amount", "0", ((TextView) detail.findViewById(R.id.tv_loan_repayment_money)).getText().toString());
 
         detail.findViewById(R.id.btn_see_more_comments).performClick();
         assertEquals(1, shadowOf(detail).getNextStartedActivity().getIntExtra("loan_id", 0));
@@ -198,6 +200,8 @@ public class LoanTest {
         assertEquals("您尚未登录", ShadowToast.getTextOfLatestToast());
         AppHost.login("13600000002");
         evaluate(9, "300", "金额不对");
+        assertEquals("请输入正确的申请金额", ShadowToast.getTextOfLatestToast());
+        evaluate(9, "12345678901", "金额不对");
         assertEquals("请输入正确的申请金额", ShadowToast.getTextOfLatestToast());
         final Activity withoutText = evaluate(9, "3000", "");
         waitFor(withoutText::isFinishing);

@@ -201,7 +201,8 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
                 if (StringUtil.isEmpty(loan_num.getText().toString().trim())) {
                     ToastUtils.showToast("请输入正确的申请金额");
                     break;
-                } else if (Integer.parseInt(loan_num.getText().toString().trim()) > 20000) {
+                } else if (loan_num.getText().toString().trim().length() > 5
+                        || Integer.parseInt(loan_num.getText().toString().trim()) > 20000) {
                     ToastUtils.showToast("请输入正确的申请金额");
                     break;
                 } else if (Integer.parseInt(loan_num.getText().toString().trim()) < 500) {
@@ -216,11 +217,14 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
 
                 List<String> strings = new ArrayList<>();
 
-                for (int i = 0; i < addEvaluationGoodBadAdapter1.getCommentTagList().size(); i++) {
-                    strings.add(addEvaluationGoodBadAdapter1.getCommentTagList().get(i).getTagId() + "");
-                }
-                for (int i = 0; i < addEvaluationGoodBadAdapter2.getCommentTagList().size(); i++) {
-                    strings.add(addEvaluationGoodBadAdapter2.getCommentTagList().get(i).getTagId() + "");
+                // The tag adapters exist once the tags have come; before that no tag can be chosen.
+                if (addEvaluationGoodBadAdapter1 != null) {
+                    for (int i = 0; i < addEvaluationGoodBadAdapter1.getCommentTagList().size(); i++) {
+                        strings.add(addEvaluationGoodBadAdapter1.getCommentTagList().get(i).getTagId() + "");
+                    }
+                    for (int i = 0; i < addEvaluationGoodBadAdapter2.getCommentTagList().size(); i++) {
+                        strings.add(addEvaluationGoodBadAdapter2.getCommentTagList().get(i).getTagId() + "");
+                    }
                 }
 
                 for (int i = 0; i < strings.size(); i++) {

@@ -79,6 +79,10 @@ public class AllStrategyActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // Only the page itself failing counts; a missing image or icon does not.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 ToastUtils.showToast("加載失敗");
             }
@@ -160,14 +164,14 @@ public class AllStrategyActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("WebShowActivity");
+        MobclickAgent.onPageStart("AllStrategyActivity");
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("WebShowActivity");
+        MobclickAgent.onPageEnd("AllStrategyActivity");
         MobclickAgent.onPause(this);
     }
 }

@@ -116,8 +116,14 @@ public class FindPassWordActivity extends BaseActivity implements FindPassWordCo
 
     @Override
     public void finishMe() {
-        timer.cancel();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise go on updating this screen's button after it is gone.
+        timer.cancel();
     }
 
     @Override

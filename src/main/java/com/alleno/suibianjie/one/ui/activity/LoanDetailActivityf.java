@@ -205,12 +205,16 @@ public class LoanDetailActivityf extends BaseActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 String value=mEtLoanValue.getText().toString().trim();
-                // Empty input counts as an amount of 0. Any other text is parsed as a decimal int
-                // before recalculating.
+                // Empty input, and text that is no int (too long for one), counts as an amount of
+                // 0. Any other text is parsed as a decimal int before recalculating.
                 if(TextUtils.isEmpty(value)){
                     mLoanValue=0;
                 }else{
-                    mLoanValue=Integer.valueOf(value);
+                    try {
+                        mLoanValue=Integer.valueOf(value);
+                    } catch (NumberFormatException e) {
+                        mLoanValue=0;
+                    }
                 }
                 calculateRepaymentMoney();
             }
@@ -436,7 +440,8 @@ public class LoanDetailActivityf extends BaseActivity implements View.OnClickLis
         double r =mLoanRate/100;//利率
         double loanAmount=mLoanValue;//贷款本金
         int n=mLoanTerm;//期数
-        double a = loanAmount*r *Math.pow((1+r), n)/(Math.pow((1+r), n) - 1) ;//每期还款额
+        // Without interest the formula is 0/0, so the amount is simply split over the periods.
+        double a = r == 0 ? loanAmount / n : loanAmount*r *Math.pow((1+r), n)/(Math.pow((1+r), n) - 1) ;//每期还款额
         double h = a*n- loanAmount;//支付的总利息
         String sa;
         String sh;

@@ -167,6 +167,13 @@ public class LoginActivity extends BaseActivity implements
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise go on updating this screen's button after it is gone.
+        timer.cancel();
+    }
+
+    @Override
     public void loggingIn() {
         loginButton.setText("登录中...");
         loginButton.setBackgroundResource(R.drawable.login_login_btn_after_shape);

@@ -94,8 +94,14 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 
     @Override
     public void finishMe() {
-        timer.cancel();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise go on updating this screen's button after it is gone.
+        timer.cancel();
     }
 
     @Override

@@ -63,6 +63,13 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise go on updating this screen's button after it is gone.
+        timer.cancel();
+    }
+
+    @Override
     public void finishself() {
         finish();
     }

@@ -216,6 +216,13 @@ public class GuiseLoginActivity extends com.alleno.suibianjie.one.ui.activity.Ba
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise go on updating this screen's button after it is gone.
+        timer.cancel();
+    }
+
     /**
      * The phone is checked only for being empty and for being exactly 11 characters. Digits are
      * not verified.
