@@ -124,7 +124,6 @@ public class GuiseTest {
         controller.pause().stop().restart().resume();
         AppHost.settle(50);
         assertEquals("the picked day stays", 2, items(main, R.id.recyclerView));
-        System.out.println("HEADER=" + text(main, R.id.tv_pick_date));
         assertEquals(new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(yesterday.getTime()), text(main, R.id.tv_pick_date));
         assertEquals("40.0", text(main, R.id.money_expend));
         assertEquals("-40.0", text(main, R.id.money_balance));
