@@ -22,13 +22,13 @@ public class AllCommentPresenter implements AllCommentContract.Presenter{
 
     private static final String TAG = "LoanListPresenter";
     private final AllCommentContract.View view;
-    private final Context content;
+    private final Context context;
     private final ServerHelper mServerHelper;
     private int mPage;
 
     public AllCommentPresenter(@NonNull AllCommentContract.View view, Context context) {
         this.view = Preconditions.checkNotNull(view);
-        this.content = Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
 
         view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();

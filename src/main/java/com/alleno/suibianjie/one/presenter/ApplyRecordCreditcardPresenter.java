@@ -20,12 +20,12 @@ public class ApplyRecordCreditcardPresenter implements ApplicationRecordContract
 
     private static final String TAG = "ApplicationRecordPresen";
     private final ApplicationRecordContract.View view;
-    private final Context content;
+    private final Context context;
     private final ServerHelper mServerHelper;
 
     public ApplyRecordCreditcardPresenter(@NonNull ApplicationRecordContract.View view, Context context) {
         this.view = Preconditions.checkNotNull(view);
-        this.content = Preconditions.checkNotNull(context) ;
+        this.context = Preconditions.checkNotNull(context) ;
 
         view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();

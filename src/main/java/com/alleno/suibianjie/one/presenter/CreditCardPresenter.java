@@ -20,11 +20,11 @@ public class CreditCardPresenter implements CreditCardContract.Presenter {
 
     private final CreditCardContract.View view;
     private final ServerHelper mServerHelper;
-    private final Context content;
+    private final Context context;
 
     public CreditCardPresenter(@NonNull CreditCardContract.View view, Context context) {
         this.view = Preconditions.checkNotNull(view);
-        this.content = Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         this.view.setPresenter(this);
 
         mServerHelper = ServerHelper.newInstance();

@@ -18,12 +18,12 @@ public class LoanListPresenter implements LoanListContract.Presenter {
 
     private static final String TAG = "LoanListPresenter";
     private final LoanListContract.View view;
-    private final Context content;
+    private final Context context;
     private final ServerHelper mServerHelper;
 
     public LoanListPresenter(@NonNull LoanListContract.View view, Context context) {
         this.view = Preconditions.checkNotNull(view);
-        this.content = Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();
         initListener();

@@ -19,13 +19,13 @@ import java.util.List;
 public class LoanPresenter implements LoanContract.Presenter {
 
     private final LoanContract.View view;
-    private final Context content;
+    private final Context context;
     private final ServerHelper mServerHelper;
     private int mCount;
 
     public LoanPresenter(@NonNull LoanContract.View view, Context context) {
         this.view = Preconditions.checkNotNull(view);
-        this.content = Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();
         initListener();

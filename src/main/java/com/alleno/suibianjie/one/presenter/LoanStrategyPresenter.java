@@ -13,14 +13,14 @@ import com.google.gson.GsonBuilder;
 public class LoanStrategyPresenter implements LoanStrategyContract.Presenter {
     private static final String TAG = "LoanStrategyPresenter";
     private final LoanStrategyContract.View view;
-    private final Context content;
+    private final Context context;
     private final ServerHelper mServerHelper;
     private int mCount;
 
-    public LoanStrategyPresenter(@NonNull LoanStrategyContract.View context, Context mContent) {
-        this.view = Preconditions.checkNotNull(context);
-        this.content = Preconditions.checkNotNull(mContent);
-        context.setPresenter(this);
+    public LoanStrategyPresenter(@NonNull LoanStrategyContract.View view, Context context) {
+        this.view = Preconditions.checkNotNull(view);
+        this.context = Preconditions.checkNotNull(context);
+        view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();
         initListener();
     }

@@ -19,12 +19,12 @@ import java.util.List;
 public class MessagePresenter implements MessageContract.Presenter{
     private static final String TAG = "LoanListPresenter";
     private final MessageContract.View view;
-    private final Context content;
+    private final Context context;
     private final ServerHelper mServerHelper;
 
     public MessagePresenter(@NonNull MessageContract.View view, Context context) {
         this.view = Preconditions.checkNotNull(view);
-        this.content = Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();
         initListener();

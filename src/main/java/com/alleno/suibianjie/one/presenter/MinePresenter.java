@@ -16,12 +16,12 @@ import com.google.gson.GsonBuilder;
  */
 public class MinePresenter implements MineContract.Presenter{
     private MineContract.View view;
-    private Context content;
+    private Context context;
     private final ServerHelper mServerHelper;
 
-    public MinePresenter(@NonNull MineContract.View mineView,Context content) {
+    public MinePresenter(@NonNull MineContract.View mineView,Context context) {
         this.view = Preconditions.checkNotNull(mineView);
-        this.content = Preconditions.checkNotNull(content);
+        this.context = Preconditions.checkNotNull(context);
         this.mServerHelper = ServerHelper.newInstance();
         mineView.setPresenter(this);
         initListener();
@@ -41,7 +41,7 @@ public class MinePresenter implements MineContract.Presenter{
                 UptodateMessage uptodateMessage = gson.fromJson(responseInfo, UptodateMessage.class);
                 if(uptodateMessage.getCode().equals("200")){
                     int msgVersion = uptodateMessage.getVersion();
-                    int beforeVersion = SPUtils.getIntValue(content, "message_version", 0);
+                    int beforeVersion = SPUtils.getIntValue(context, "message_version", 0);
                     if(msgVersion > beforeVersion){
                         view.showRemindHaveNewMsg(msgVersion);
                     }else{

@@ -15,9 +15,9 @@ public class NewIncreasePlatformPresenter implements NewIncreasePlatformContract
     private final Context context;
     private final ServerHelper mServerHelper;
 
-    public NewIncreasePlatformPresenter(@NonNull NewIncreasePlatformContract.View view, Context content) {
+    public NewIncreasePlatformPresenter(@NonNull NewIncreasePlatformContract.View view, Context context) {
         this.view = Preconditions.checkNotNull(view);
-        this.context = Preconditions.checkNotNull(content);
+        this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();
     }

@@ -18,12 +18,12 @@ import com.google.gson.Gson;
 public class PersonalInfoPresenter implements PersonalInfoContract.Presenter{
     private static final String TAG = PersonalInfoPresenter.class.getSimpleName();
     private PersonalInfoContract.View view;
-    private Context content;
+    private Context context;
     private final ServerHelper mServerHelper;
-    public PersonalInfoPresenter( @NonNull PersonalInfoContract.View mineView,Context content) {
-        this.view = Preconditions.checkNotNull(mineView);
-        this.content = Preconditions.checkNotNull(content);
-        mineView.setPresenter(this);
+    public PersonalInfoPresenter( @NonNull PersonalInfoContract.View view,Context context) {
+        this.view = Preconditions.checkNotNull(view);
+        this.context = Preconditions.checkNotNull(context);
+        view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();
         initListener();
     }
@@ -42,24 +42,24 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter{
                 UserPersonalInfo userPersonalInfo = gson.fromJson(responseInfo, UserPersonalInfo.class);
                 if(userPersonalInfo.getCode().equals("200")){
                     //userinfo 表示修改个人信息
-                    SPUtils.putValue(content,"UserInfoAddOrModify","1");
-                    SPUtils.putValue(content,"USER_NAME",userPersonalInfo.getUserInfo().getUserName());
-                    SPUtils.putValue(content,"PHONE",userPersonalInfo.getUserInfo().getPhone());
-                    SPUtils.putValue(content,"ID_CARD_NO",userPersonalInfo.getUserInfo().getIdCardNo());
-                    SPUtils.putValue(content,"ADD",userPersonalInfo.getUserInfo().getAdd());
-                    SPUtils.putIntValue(content,"MARITAL_STATUS",userPersonalInfo.getUserInfo().getMaritalStatus());
-                    SPUtils.putIntValue(content,"DEGREE",userPersonalInfo.getUserInfo().getDegree());
-                    SPUtils.putIntValue(content,"JOB",userPersonalInfo.getUserInfo().getJob());
-                    SPUtils.putValue(content,"MONTHLY_INCOME",userPersonalInfo.getUserInfo().getMonthlyIncome()+"");
-                    SPUtils.putIntValue(content,"COMPANY_TYPE",userPersonalInfo.getUserInfo().getCompanyType());
-                    SPUtils.putIntValue(content,"WORKING_TIME",userPersonalInfo.getUserInfo().getWorkingTime());
-                    SPUtils.putIntValue(content,"HOUSING_FUND",userPersonalInfo.getUserInfo().getHousingFund());
-                    SPUtils.putIntValue(content,"SOCIAL_INSURANCE",userPersonalInfo.getUserInfo().getSocialInsurance());
-                    SPUtils.putIntValue(content,"CREDIT_CARD",userPersonalInfo.getUserInfo().getCreditCard());
-                    SPUtils.putIntValue(content,"HOUSE_TYPE",userPersonalInfo.getUserInfo().getHouseType());
-                    SPUtils.putIntValue(content,"HAVE_CAR",userPersonalInfo.getUserInfo().getHaveCar());
-                    SPUtils.putIntValue(content,"HAVE_LOAN",userPersonalInfo.getUserInfo().getHaveLoan());
-                    SPUtils.putIntValue(content,"CREDIT_STATUS",userPersonalInfo.getUserInfo().getCreditStatus());
+                    SPUtils.putValue(context,"UserInfoAddOrModify","1");
+                    SPUtils.putValue(context,"USER_NAME",userPersonalInfo.getUserInfo().getUserName());
+                    SPUtils.putValue(context,"PHONE",userPersonalInfo.getUserInfo().getPhone());
+                    SPUtils.putValue(context,"ID_CARD_NO",userPersonalInfo.getUserInfo().getIdCardNo());
+                    SPUtils.putValue(context,"ADD",userPersonalInfo.getUserInfo().getAdd());
+                    SPUtils.putIntValue(context,"MARITAL_STATUS",userPersonalInfo.getUserInfo().getMaritalStatus());
+                    SPUtils.putIntValue(context,"DEGREE",userPersonalInfo.getUserInfo().getDegree());
+                    SPUtils.putIntValue(context,"JOB",userPersonalInfo.getUserInfo().getJob());
+                    SPUtils.putValue(context,"MONTHLY_INCOME",userPersonalInfo.getUserInfo().getMonthlyIncome()+"");
+                    SPUtils.putIntValue(context,"COMPANY_TYPE",userPersonalInfo.getUserInfo().getCompanyType());
+                    SPUtils.putIntValue(context,"WORKING_TIME",userPersonalInfo.getUserInfo().getWorkingTime());
+                    SPUtils.putIntValue(context,"HOUSING_FUND",userPersonalInfo.getUserInfo().getHousingFund());
+                    SPUtils.putIntValue(context,"SOCIAL_INSURANCE",userPersonalInfo.getUserInfo().getSocialInsurance());
+                    SPUtils.putIntValue(context,"CREDIT_CARD",userPersonalInfo.getUserInfo().getCreditCard());
+                    SPUtils.putIntValue(context,"HOUSE_TYPE",userPersonalInfo.getUserInfo().getHouseType());
+                    SPUtils.putIntValue(context,"HAVE_CAR",userPersonalInfo.getUserInfo().getHaveCar());
+                    SPUtils.putIntValue(context,"HAVE_LOAN",userPersonalInfo.getUserInfo().getHaveLoan());
+                    SPUtils.putIntValue(context,"CREDIT_STATUS",userPersonalInfo.getUserInfo().getCreditStatus());
                     view.displayRealInfo(userPersonalInfo.getUserInfo());
                 }else if(userPersonalInfo.getCode().equals("3")){
                     //userinfo 表示储存个人信息
@@ -92,7 +92,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter{
      */
     @Override
     public void SavePersonalInfo(String requestParams) {
-        mServerHelper.SavePersonalInfo(requestParams,SPUtils.getValue(content,"UserInfoAddOrModify"));
+        mServerHelper.SavePersonalInfo(requestParams,SPUtils.getValue(context,"UserInfoAddOrModify"));
     }
 
     /**
@@ -100,24 +100,24 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter{
      */
     @Override
     public void createPersonalInfo() {
-        SPUtils.putValue(content,"USER_NAME","");
-        SPUtils.putValue(content,"PHONE","");
-        SPUtils.putValue(content,"ID_CARD_NO","");
-        SPUtils.putValue(content,"ADD","");
-        SPUtils.putIntValue(content,"MARITAL_STATUS",-1);
-        SPUtils.putIntValue(content,"DEGREE",-1);
-        SPUtils.putIntValue(content,"JOB",-1);
-        SPUtils.putValue(content,"MONTHLY_INCOME","0");
-        SPUtils.putIntValue(content,"COMPANY_TYPE",-1);
-        SPUtils.putIntValue(content,"WORKING_TIME",-1);
-        SPUtils.putIntValue(content,"HOUSING_FUND",-1);
-        SPUtils.putIntValue(content,"SOCIAL_INSURANCE",-1);
-        SPUtils.putIntValue(content,"CREDIT_CARD",-1);
-        SPUtils.putIntValue(content,"HOUSE_TYPE",-1);
-        SPUtils.putIntValue(content,"HAVE_CAR",-1);
-        SPUtils.putIntValue(content,"HAVE_LOAN",-1);
-        SPUtils.putIntValue(content,"CREDIT_STATUS",-1);
-        SPUtils.putValue(content,"UserInfoAddOrModify","0");
+        SPUtils.putValue(context,"USER_NAME","");
+        SPUtils.putValue(context,"PHONE","");
+        SPUtils.putValue(context,"ID_CARD_NO","");
+        SPUtils.putValue(context,"ADD","");
+        SPUtils.putIntValue(context,"MARITAL_STATUS",-1);
+        SPUtils.putIntValue(context,"DEGREE",-1);
+        SPUtils.putIntValue(context,"JOB",-1);
+        SPUtils.putValue(context,"MONTHLY_INCOME","0");
+        SPUtils.putIntValue(context,"COMPANY_TYPE",-1);
+        SPUtils.putIntValue(context,"WORKING_TIME",-1);
+        SPUtils.putIntValue(context,"HOUSING_FUND",-1);
+        SPUtils.putIntValue(context,"SOCIAL_INSURANCE",-1);
+        SPUtils.putIntValue(context,"CREDIT_CARD",-1);
+        SPUtils.putIntValue(context,"HOUSE_TYPE",-1);
+        SPUtils.putIntValue(context,"HAVE_CAR",-1);
+        SPUtils.putIntValue(context,"HAVE_LOAN",-1);
+        SPUtils.putIntValue(context,"CREDIT_STATUS",-1);
+        SPUtils.putValue(context,"UserInfoAddOrModify","0");
     }
 
     /**

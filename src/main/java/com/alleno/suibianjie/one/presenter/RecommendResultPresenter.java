@@ -21,9 +21,9 @@ public class RecommendResultPresenter implements RecommendResultContract.Present
     private final RecommendResultContract.View view;
     private final Context context;
     private final ServerHelper mServerHelper;
-    public RecommendResultPresenter(@NonNull RecommendResultContract.View view,Context content) {
+    public RecommendResultPresenter(@NonNull RecommendResultContract.View view,Context context) {
         this.view = Preconditions.checkNotNull(view);
-        this.context = Preconditions.checkNotNull(content);
+        this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();
         initListener();

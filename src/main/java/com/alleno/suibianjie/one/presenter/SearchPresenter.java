@@ -17,13 +17,13 @@ import com.google.gson.GsonBuilder;
 public class SearchPresenter implements SearchContract.Presenter{
     private static final String TAG = "SearchPresenter";
 
-    private final Context content;
+    private final Context context;
     private final SearchContract.View view;
     private final ServerHelper mServerHelper;
 
-    public SearchPresenter(@NonNull SearchContract.View view, Context content){
+    public SearchPresenter(@NonNull SearchContract.View view, Context context){
         this.view = Preconditions.checkNotNull(view);
-        this.content = Preconditions.checkNotNull(content);
+        this.context = Preconditions.checkNotNull(context);
         this.view.setPresenter(this);
         mServerHelper = ServerHelper.newInstance();
         initListener();
