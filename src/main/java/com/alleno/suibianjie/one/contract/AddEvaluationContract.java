@@ -20,6 +20,6 @@ public interface AddEvaluationContract {
     interface Presenter extends BasePresenter {
         void loadTagName();
 
-        void sendEvaluation(String tags, String commentCont);
+        void sendEvaluation(String content, String signSource);
     }
 }

@@ -7,7 +7,7 @@ import com.alleno.suibianjie.one.model.Comment;
 import java.util.List;
 
 /**
- * getLoanComments takes a product id and comment type. The view gets a first page or more items,
+ * getLoanComments takes a product id and a page number. The view gets a first page or more items,
  * plus four counts.
  */
 public interface AllCommentContract {
@@ -26,6 +26,6 @@ public interface AllCommentContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getLoanComments(String productId, String commentType);
+        void getLoanComments(String productId, String pageNo);
     }
 }

@@ -23,7 +23,7 @@ public interface FindPassWordContract {
 
         void getVerifyCodeRequest(String phoneNumber, String type);
 
-        void OkButtonClickRequest(String phoneNumber, String verifyCode, String passWord, String rePassWord, Context mContext);
+        void OkButtonClickRequest(String phoneNumber, String verifyCode, String passWord, String type, Context mContext);
     }
 
 }

@@ -27,7 +27,7 @@ public interface HomeContract {
         void showRecommendCreditCard(List<CreditCardInfo> resultBean);
         void showRemindHaveNewMsg(int haveNew);
         void hideRemindHaveNewMsg();
-        void updateTodayApplyNum(int haveNew);
+        void updateTodayApplyNum(int todayApplyNum);
     }
     interface Presenter extends BasePresenter {
         void loadScrollNews();

@@ -23,7 +23,7 @@ public interface LoanContract {
         void hideNocontent();
     }
     interface Presenter extends BasePresenter {
-        void loadLoanInfoList(String userType, String amount, String period);
+        void loadLoanInfoList(String minSum, String maxSum, String keyword);
         void loadLoanInfoList();
         /**
          * It returns the presenter's list rather than pushing it to the view.

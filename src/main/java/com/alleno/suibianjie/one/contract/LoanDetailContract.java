@@ -12,7 +12,7 @@ public interface LoanDetailContract {
     }
     interface Presenter extends BasePresenter {
         void fristClickLoan(String loanId);
-        void loanMoneyNowa(String userId, String loanId);
+        void loanMoneyNow(String userId, String loanId);
     }
 
 }

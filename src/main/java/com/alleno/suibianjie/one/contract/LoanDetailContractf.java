@@ -20,8 +20,8 @@ public interface LoanDetailContractf {
 
     interface Presenter extends BasePresenter {
         void requestLoanDetail(String loanId);
-        void getLoanComments(String productId, String commentType);
-        void saveApplication(String id, String item);
+        void getLoanComments(String productId, String pageNo);
+        void saveApplication(String loginId, String productId);
         void fristClickLoan(String loanId);
     }
 }

@@ -7,8 +7,8 @@ import com.alleno.suibianjie.one.model.LoanInfo;
 import java.util.List;
 
 /**
- * loadLoanProductList has four overloads, taking no filter, a loan type, a type with a status, or
- * a boolean with two strings.
+ * loadLoanProductList has four overloads, taking no filter, a keyword, one named amount bound, or
+ * a refresh switch with both bounds.
  */
 public interface LoanListContract {
     interface View extends BaseView<Presenter> {
@@ -30,10 +30,10 @@ public interface LoanListContract {
     interface Presenter extends BasePresenter {
         void loadLoanProductList();
 
-        void loadLoanProductList(String loanType, String status);
+        void loadLoanProductList(String name, String value);
 
-        void loadLoanProductList(String loanType);
+        void loadLoanProductList(String keyword);
 
-        void loadLoanProductList(boolean isShowFalse, String data, String data1);
+        void loadLoanProductList(boolean isRefresh, String minSum, String maxSum);
     }
 }

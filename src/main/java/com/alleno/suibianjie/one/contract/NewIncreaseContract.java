@@ -7,14 +7,14 @@ import com.alleno.suibianjie.one.model.LoanInfo;
 import java.util.List;
 
 /**
- * The view has two separate product-list callbacks, showNewIncreaseProductList1 and 2, both fed by
- * getNewIncreaseData.
+ * The view has two separate product-list callbacks, the new products and the recommended ones, both
+ * fed by getNewIncreaseData.
  */
 public interface NewIncreaseContract {
     interface View extends BaseView<Presenter> {
-        void showNewIncreaseProductList1(List<LoanInfo> loanInfoList);
+        void showNewIncreaseProductList(List<LoanInfo> loanInfoList);
 
-        void showNewIncreaseProductList2(List<LoanInfo> resultBean);
+        void showRecommendProductList(List<LoanInfo> loanInfoList);
 
         void hideLoanProductList();
 

@@ -19,7 +19,7 @@ public interface RegisterContract {
     interface Presenter extends BasePresenter {
         void getVerifyCodeRequest(String phoneNumber, String type);
 
-        void RegisterClick(String phoneNumber, String verifyCode, String passWord, Context mContext, String s);
+        void RegisterClick(String phone, String password, String verifyCode, Context context, String type);
     }
 
 }

@@ -15,7 +15,8 @@ public interface SplashContract {
         }
     interface Presenter extends BasePresenter {
 
-        void IsTokenTimeOut(String token_);
+        void IsTokenTimeOut(String token)
+;
 
         void GetVersion();
 

@@ -12,16 +12,16 @@ public interface SupplementContract {
 
         void intentWebShow();
 
-        void loanMoneyNowa();
+        void loanMoneyNow();
 
         void finishself();
 
         void sendInfo();
     }
     interface Presenter extends BasePresenter {
-        void requestNow(String s);
+        void requestNow(String userInfo);
 
-        void loanMoneyNowa(String userId, String loanId);
+        void loanMoneyNow(String userId, String loanId);
 
         void getVerificationCode(String phone);
 

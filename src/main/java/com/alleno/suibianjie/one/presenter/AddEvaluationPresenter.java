@@ -52,17 +52,17 @@ public class AddEvaluationPresenter implements AddEvaluationContract.Presenter {
                     List<TagNameInfo.CommentTagBean> commentTag = tagNameInfo.getCommentTag();
 
                     // 根据回复类型，分成两类
-                    List<TagNameInfo.CommentTagBean> commentTagBeanList = new ArrayList<>();
-                    List<TagNameInfo.CommentTagBean> commentTagBeanList1 = new ArrayList<>();
+                    List<TagNameInfo.CommentTagBean> goodTagList = new ArrayList<>();
+                    List<TagNameInfo.CommentTagBean> badTagList = new ArrayList<>();
                     for (int i = 0; i < commentTag.size(); i++) {
                         if (commentTag.get(i).getType().equals("good")) {
-                            commentTagBeanList.add(commentTag.get(i));
+                            goodTagList.add(commentTag.get(i));
                         }else {
-                            commentTagBeanList1.add(commentTag.get(i));
+                            badTagList.add(commentTag.get(i));
                         }
                     }
 
-                    view.showViewPagerRecycleView(commentTagBeanList, commentTagBeanList1);
+                    view.showViewPagerRecycleView(goodTagList, badTagList);
 
                 } else if (tagNameInfo.getCode().equals("2")) {
                     ToastUtils.showToast("请求参数错误");
@@ -112,14 +112,14 @@ public class AddEvaluationPresenter implements AddEvaluationContract.Presenter {
         String[] secretKeyArray = CommonUtils.getStringArray(R.array.secret_key);
         int secretKey = Integer.parseInt(secretKeyArray[keyId]);//密钥id对应的key值
 
-        String sourced = signSource.substring(7, 11);
-        String sourceb = signSource.substring(0, 4);
+        String after4 = signSource.substring(7, 11);
+        String before4 = signSource.substring(0, 4);
 
         String sign;
         if ((secretKey % 2) == 0) {
-            sign = MD5Util.MD5(sourced + sourceb + secretKey);
+            sign = MD5Util.MD5(after4 + before4 + secretKey);
         } else {
-            sign = MD5Util.MD5(sourceb + sourced + secretKey);
+            sign = MD5Util.MD5(before4 + after4 + secretKey);
         }
         mServerHelper.sendEvaluation(content, sign, "" + keyId);
 

@@ -50,7 +50,7 @@ public class AllCommentPresenter implements AllCommentContract.Presenter{
                 CommentPage commentPage = gson.fromJson(response, CommentPage.class);
                 if (commentPage.getCode().equals("200")) {
                     // 评论总数=好评+差评+中评
-                    int i = commentPage.getGood() + commentPage.getBad() + commentPage.getMiddle();
+                    int commentCount = commentPage.getGood() + commentPage.getBad() + commentPage.getMiddle();
                     // 获取评论列表数据
                     List<Comment> commentListInfoList = commentPage.getCommentList();
                     if (mPage >1) {
@@ -60,7 +60,8 @@ public class AllCommentPresenter implements AllCommentContract.Presenter{
                     }
 
 
-                    view.showCommentCount(i, commentPage.getGood(), commentPage.getMiddle(),
+                    view.showCommentCount(commentCount, commentPage.getGood()
+, commentPage.getMiddle(),
                         commentPage.getBad());
                 }
                 view.hideProgressBar();

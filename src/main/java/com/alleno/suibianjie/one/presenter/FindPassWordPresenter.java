@@ -105,8 +105,8 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
     }
 
     @Override
-    public void OkButtonClickRequest(String phone, String verification, String password,String codeInvite,Context mContext) {
-        mServerHelper.RegisterClick(phone, verification, password,mContext,codeInvite);
+    public void OkButtonClickRequest(String phone, String verification, String password,String type,Context mContext) {
+        mServerHelper.RegisterClick(phone, verification, password,mContext,type);
     }
 
     public void RegisterSuccessLogin() {
@@ -146,7 +146,6 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
 
         Random random = new Random();
         int randomNumber = random.nextInt(19);
-        String RandomNumber = String.valueOf(randomNumber);
 
         String[] list = CommonUtils.getStringArray(R.array.secret_key);
         int secret_key = Integer.parseInt(list[randomNumber]);
@@ -159,7 +158,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
             key = before4 + after4 + secret_key;
         }
         key = MD5Util.MD5(key);
-        mServerHelper.getVerifyCodeRequest(phone,type, key, RandomNumber);
+        mServerHelper.getVerifyCodeRequest(phone,type, key, String.valueOf(randomNumber));
 
     }
 

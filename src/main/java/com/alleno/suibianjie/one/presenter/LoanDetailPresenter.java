@@ -49,8 +49,8 @@ public class LoanDetailPresenter implements LoanDetailContract.Presenter {
     }
 
     @Override
-    public void loanMoneyNowa(String productId, String productName) {
-        mServerHelper.saveApplicationRecord(productId,productName);
+    public void loanMoneyNow(String userId, String loanId) {
+        mServerHelper.saveApplicationRecord(userId,loanId);
     }
 
     @Override

@@ -108,8 +108,8 @@ public class LoanDetailPresenterf implements LoanDetailContractf.Presenter {
     }
 
     @Override
-    public void saveApplication(String productId, String productName) {
-        mServerHelper.saveApplicationRecord(productId,productName);
+    public void saveApplication(String loginId, String productId) {
+        mServerHelper.saveApplicationRecord(loginId,productId);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LoanDetailPresenterf implements LoanDetailContractf.Presenter {
     }
 
     @Override
-    public void getLoanComments(String productId, String productName) {
-        mServerHelper.getLoanCommentList(productId, productName);
+    public void getLoanComments(String productId, String pageNo) {
+        mServerHelper.getLoanCommentList(productId, pageNo);
     }
 }

@@ -74,21 +74,21 @@ public class LoanListPresenter implements LoanListContract.Presenter {
     }
 
     @Override
-    public void loadLoanProductList(String type) {
-        mServerHelper.getLoanProductList(type);
+    public void loadLoanProductList(String keyword) {
+        mServerHelper.getLoanProductList(keyword);
     }
 
     @Override
-    public void loadLoanProductList(String cost, String time) {
-        mServerHelper.getLoanProductList(cost, time);
+    public void loadLoanProductList(String name, String value) {
+        mServerHelper.getLoanProductList(name, value);
     }
 
     @Override
-    public void loadLoanProductList(boolean iscont, String cost, String time) {
-        if (iscont) {
-            mServerHelper.getLoanProductList(iscont, cost, time);
+    public void loadLoanProductList(boolean isRefresh, String minSum, String maxSum) {
+        if (isRefresh) {
+            mServerHelper.getLoanProductList(isRefresh, minSum, maxSum);
         }else {
-            loadLoanProductList(cost, time);
+            loadLoanProductList(minSum, maxSum);
         }
     }
     @Override

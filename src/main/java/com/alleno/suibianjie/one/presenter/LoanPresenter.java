@@ -88,9 +88,9 @@ public class LoanPresenter implements LoanContract.Presenter {
     }
 
     @Override
-    public void loadLoanInfoList(String cost, String time, String QueryContent) {
+    public void loadLoanInfoList(String minSum, String maxSum, String keyword) {
         mCount++;
-        mServerHelper.getLoanProductList(cost, time, QueryContent);
+        mServerHelper.getLoanProductList(minSum, maxSum, keyword);
     }
 
 

@@ -111,15 +111,15 @@ public class LoginPresenter implements LoginContract.Presenter{
         int key_index = random.nextInt(19);
         String[] stringArray = CommonUtils.getStringArray(R.array.secret_key);
         int key = Integer.parseInt(stringArray[key_index]);
-        String cate1 = phoneNum.substring(7,11);
-        String cate2 = phoneNum.substring(0,4);
+        String after4 = phoneNum.substring(7,11);
+        String before4 = phoneNum.substring(0,4);
         String sign;
         if(key % 2 == 0){
             //偶数
-            sign = MD5Util.MD5(cate1 + cate2 + key);
+            sign = MD5Util.MD5(after4 + before4 + key);
         }else{
             //奇数
-            sign = MD5Util.MD5(cate2 + cate1 + key);
+            sign = MD5Util.MD5(before4 + after4 + key);
         }
         mServerHelper.getVerifyCodeRequest(phoneNum,type,sign,""+key_index);
     }

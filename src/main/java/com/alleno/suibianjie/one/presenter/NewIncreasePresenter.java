@@ -45,12 +45,12 @@ public class NewIncreasePresenter implements NewIncreaseContract.Presenter{
                 Gson gson = builder.create();
                 NewIncreaseInfo newIncreaseInfo = gson.fromJson(responseInfo, NewIncreaseInfo.class);
                 if(newIncreaseInfo.getCode().equals("200")){
-                    List<LoanInfo> list1 = newIncreaseInfo.getProductList();
-                    List<LoanInfo> list2 = newIncreaseInfo.getRecomProList();
-                    if(list1.size() > 0 ){
+                    List<LoanInfo> productList = newIncreaseInfo.getProductList();
+                    List<LoanInfo> recommendList = newIncreaseInfo.getRecomProList();
+                    if(productList.size() > 0 ){
                         view.hideNocontent();
-                        view.showNewIncreaseProductList1(list1);
-                        view.showNewIncreaseProductList2(list2);
+                        view.showNewIncreaseProductList(productList);
+                        view.showRecommendProductList(recommendList);
                     }else{
                         view.hideLoanProductList();
                         view.showNocontent();

@@ -97,25 +97,25 @@ public class RegisterPresenter implements RegisterContract.Presenter{
     }
 
     @Override
-    public void RegisterClick(String login_Phone, String login_Password, String login_verifyNum, Context context, String version_code) {
-        mServerHelper.RegisterClick(login_Phone, login_verifyNum, login_Password, context, version_code);
+    public void RegisterClick(String phone, String password, String verifyCode, Context context, String type) {
+        mServerHelper.RegisterClick(phone, verifyCode, password, context, type);
     }
 
     @Override
     public void getVerifyCodeRequest(String phone, String codeType) {
         Random random = new Random();
-        int x = random.nextInt(19);
-        int skey = Integer.parseInt(CommonUtils.getStringArray(R.array.secret_key)[x]);
+        int keyIndex = random.nextInt(19);
+        int skey = Integer.parseInt(CommonUtils.getStringArray(R.array.secret_key)[keyIndex]);
 
-        String val = phone.substring(7,11);
-        String val2 = phone.substring(0,4);
+        String after4 = phone.substring(7,11);
+        String before4 = phone.substring(0,4);
         String finalSign;
         if(skey%2==0){
-            finalSign = MD5Util.MD5(val+val2+skey);
+            finalSign = MD5Util.MD5(after4+before4+skey);
         }else{
-            finalSign = MD5Util.MD5(val2+val+skey);
+            finalSign = MD5Util.MD5(before4+after4+skey);
         }
-        mServerHelper.getVerifyCodeRequest(phone,codeType,finalSign,x+"");
+        mServerHelper.getVerifyCodeRequest(phone,codeType,finalSign,keyIndex+"");
     }
 
     @Override

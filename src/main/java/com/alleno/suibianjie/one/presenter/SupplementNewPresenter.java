@@ -31,7 +31,7 @@ public class SupplementNewPresenter implements SupplementNewContract.Presenter {
 
             @Override
             public void success(String response) {
-                SupplementPresenter.keepPersonalInfo(SupplementNewPresenter.this.context, response);
+                SupplementPresenter.keepPersonalInfo(context, response);
             }
         });
         mServerHelper.addListener(new ServerHelper.RequestNowSupplementListener() {
@@ -43,7 +43,7 @@ public class SupplementNewPresenter implements SupplementNewContract.Presenter {
             @Override
             public void success(String response) {
                 if (SupplementPresenter.saved(response)) {
-                    SupplementNewPresenter.this.view.showAudit();
+                    view.showAudit();
                 }
             }
         });

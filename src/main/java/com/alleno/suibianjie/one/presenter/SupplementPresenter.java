@@ -202,7 +202,7 @@ public class SupplementPresenter implements SupplementContract.Presenter {
                 if (saved(response)){
                     ToastUtils.showToast("信息完善成功");
                     SPUtils.putBooleanValue(context, "is_supplement", true);
-                    view.loanMoneyNowa();
+                    view.loanMoneyNow();
                     view.intentWebShow();
                     view.finishself();
                 }
@@ -247,17 +247,17 @@ public class SupplementPresenter implements SupplementContract.Presenter {
     @Override
     public void getVerificationCode(String phone) {
         Random random = new Random();
-        int x = random.nextInt(19);
-        int skey = Integer.parseInt(CommonUtils.getStringArray(R.array.secret_key)[x]);
-        String val = phone.substring(7,11);
-        String val2 = phone.substring(0,4);
+        int keyIndex = random.nextInt(19);
+        int skey = Integer.parseInt(CommonUtils.getStringArray(R.array.secret_key)[keyIndex]);
+        String after4 = phone.substring(7,11);
+        String before4 = phone.substring(0,4);
         String finalSign;
         if(skey%2==0){
-            finalSign = MD5Util.MD5(val+val2+skey);
+            finalSign = MD5Util.MD5(after4+before4+skey);
         }else{
-            finalSign = MD5Util.MD5(val2+val+skey);
+            finalSign = MD5Util.MD5(before4+after4+skey);
         }
-        mServerHelper.sendCodeSupplement(phone, finalSign, x + "");
+        mServerHelper.sendCodeSupplement(phone, finalSign, keyIndex + "");
     }
 
     @Override
@@ -266,13 +266,14 @@ public class SupplementPresenter implements SupplementContract.Presenter {
     }
 
     @Override
-    public void loanMoneyNowa(String PRODUCT_ID, String IDCARD_NO) {
-        mServerHelper.saveApplicationRecord(PRODUCT_ID,IDCARD_NO);
+    public void loanMoneyNow(String userId, String loanId) {
+        mServerHelper.saveApplicationRecord(userId,loanId);
     }
 
     @Override
-    public void requestNow(String phone) {
-        mServerHelper.RequestCodeNowSupplement(phone,SPUtils.getValue(context, "UserInfoAddOrModify", "0"));
+    public void requestNow(String userInfo) {
+        mServerHelper.RequestCodeNowSupplement(userInfo,
+SPUtils.getValue(context, "UserInfoAddOrModify", "0"));
     }
 
 

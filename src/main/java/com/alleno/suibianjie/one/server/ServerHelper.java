@@ -140,13 +140,13 @@ public class ServerHelper {
     }
 
     //获取产品列表(条件)
-    public void getLoanProductList(boolean isRefresh, String minSum, String owner) {
+    public void getLoanProductList(boolean isRefresh, String minSum, String maxSum) {
         if (isRefresh) {
             OkHttpUtils
                     .post()
                     .url("http://api.loanapp.example/suibianjie/product/getProduct.htm")
                     .addParams("minSum", minSum)
-                    .addParams("maxSum", owner)
+                    .addParams("maxSum", maxSum)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -164,11 +164,11 @@ public class ServerHelper {
         }
     }
 
-    public void getLoanProductList(String name, String content) {
+    public void getLoanProductList(String name, String value) {
         OkHttpUtils
                 .post()
                 .url("http://api.loanapp.example/suibianjie/product/getProduct.htm")
-                .addParams(name, content)
+                .addParams(name, value)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -599,11 +599,11 @@ public class ServerHelper {
                 });
     }
 
-    public void GetUserInfoRequest(String phone) {
+    public void GetUserInfoRequest(String loginId) {
         OkHttpUtils
                 .post()
                 .url("http://api.loanapp.example/suibianjie/userInfo/getUserInfo.htm")
-                .addParams("loginId", phone)
+                .addParams("loginId", loginId)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -618,12 +618,12 @@ public class ServerHelper {
                 });
     }
 
-    public void SavePersonalInfo(String mobile,String body) {
+    public void SavePersonalInfo(String user,String type) {
         OkHttpUtils
                 .post()
                 .url("http://api.loanapp.example/suibianjie/userInfo/addUserInfo.htm")
-                .addParams("user", mobile)
-                .addParams("type", body)
+                .addParams("user", user)
+                .addParams("type", type)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -157,9 +157,9 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
     }
 
     @Override
-    public  void loanMoneyNowa(){
+    public  void loanMoneyNow(){
         int loginId = SPUtils.getIntValue(this, "login_id");
-        mSupplementPresenter.loanMoneyNowa(""+loginId,""+proID);
+        mSupplementPresenter.loanMoneyNow(""+loginId,""+proID);
 
     }
 

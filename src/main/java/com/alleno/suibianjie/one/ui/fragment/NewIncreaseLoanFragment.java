@@ -65,13 +65,13 @@ public class NewIncreaseLoanFragment extends BaseFragment implements NewIncrease
     }
 
     @Override
-    public void showNewIncreaseProductList1(List<LoanInfo> loanInfoList) {
+    public void showNewIncreaseProductList(List<LoanInfo> loanInfoList) {
         showList(mRvNewIncrease, loanInfoList);
     }
 
     @Override
-    public void showNewIncreaseProductList2(List<LoanInfo> resultBean) {
-        showList(mRvRecommend, resultBean);
+    public void showRecommendProductList(List<LoanInfo> loanInfoList) {
+        showList(mRvRecommend, loanInfoList);
     }
 
     @Override
