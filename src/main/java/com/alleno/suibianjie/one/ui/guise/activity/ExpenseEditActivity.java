@@ -82,7 +82,7 @@ public class ExpenseEditActivity extends BaseActivity {
     }
 
     /** Clicks: save, the note, and the toolbar's back. */
-    void _lambda$_com_alleno_suibianjie_one_ui_guise_activity_ExpenseEditActivity_lambda$1(View view) {
+    void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_save:
                 save();
@@ -104,14 +104,12 @@ public class ExpenseEditActivity extends BaseActivity {
     }
 
     /** The note dialog's confirm. */
-    void _lambda$_com_alleno_suibianjie_one_ui_guise_activity_ExpenseEditActivity_lambda$2(EditText editText,
-                                                                                          DialogInterface dialog, int which) {
+    void onNoteConfirm(EditText editText, DialogInterface dialog, int which) {
         mTvDetail.setText(editText.getText().toString().trim());
     }
 
     /** The keyboard comes up with the note field. */
-    static void _lambda$_com_alleno_suibianjie_one_ui_guise_activity_ExpenseEditActivity_lambda$3(AlertDialog dialog,
-                                                                                                 View view, boolean hasFocus) {
+    static void onNoteFocusChange(AlertDialog dialog, View view, boolean hasFocus) {
         if (hasFocus && dialog.getWindow() != null) {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }

@@ -3,17 +3,16 @@ package com.alleno.suibianjie.one.ui.guise.activity;
 import android.view.View;
 
 /**
- * Keeps an ExpenseEditActivity and forwards each click to its handler. The target must be that
- * activity, or the cast fails.
+ * Keeps an ExpenseEditActivity and forwards each click to its handler.
  */
 final class ExpenseEditClickListener implements View.OnClickListener {
-    private final Object target;
+    private final ExpenseEditActivity target;
 
     private final void dispatch(View view) {
-        ((ExpenseEditActivity) this.target)._lambda$_com_alleno_suibianjie_one_ui_guise_activity_ExpenseEditActivity_lambda$1(view);
+        this.target.onViewClick(view);
     }
 
-    public ExpenseEditClickListener(Object target) {
+    public ExpenseEditClickListener(ExpenseEditActivity target) {
         this.target = target;
     }
 

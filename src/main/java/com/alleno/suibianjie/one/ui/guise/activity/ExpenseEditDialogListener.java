@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * Keeps the activity and an EditText, both untyped, and passes the field with the pressed dialog
- * button to the activity's handler. The casts fail if the types differ.
+ * Keeps the activity and an EditText, and passes the field with the pressed dialog button to the
+ * activity's handler.
  */
 final class ExpenseEditDialogListener implements DialogInterface.OnClickListener {
-    private final Object target;
-    private final Object editText;
+    private final ExpenseEditActivity target;
+    private final EditText editText;
 
     private final void dispatch(DialogInterface dialogInterface, int which) {
-        ((ExpenseEditActivity) this.target)._lambda$_com_alleno_suibianjie_one_ui_guise_activity_ExpenseEditActivity_lambda$2((EditText) this.editText, dialogInterface, which);
+        this.target.onNoteConfirm(this.editText, dialogInterface, which);
     }
 
-    public ExpenseEditDialogListener(Object target, Object editText) {
+    public ExpenseEditDialogListener(ExpenseEditActivity target, EditText editText) {
         this.target = target;
         this.editText = editText;
     }

@@ -10,13 +10,13 @@ import java.util.Calendar;
  * zero-based, as DatePickerDialog reports it.
  */
 final class ChartDateSetListener implements DatePickerDialog.OnDateSetListener {
-    private final Object calendar;
+    private final Calendar calendar;
 
     private final void dispatch(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        ChartFragment._lambda$_com_alleno_suibianjie_one_ui_guise_fragment_ChartFragment_lambda$2((Calendar) this.calendar, datePicker, year, month, dayOfMonth);
+        ChartFragment.onMonthPicked(this.calendar, datePicker, year, month, dayOfMonth);
     }
 
-    public ChartDateSetListener(Object calendar) {
+    public ChartDateSetListener(Calendar calendar) {
         this.calendar = calendar;
     }
 

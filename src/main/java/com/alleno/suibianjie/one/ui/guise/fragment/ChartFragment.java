@@ -69,7 +69,7 @@ public class ChartFragment extends BaseFragment {
     }
 
     /** The month's button: pick another month. */
-    void _lambda$_com_alleno_suibianjie_one_ui_guise_fragment_ChartFragment_lambda$1(View view) {
+    void onMonthClick(View view) {
         DatePickerDialog dialog = new DatePickerDialog(mActivity, new ChartDateSetListener(mCalendar),
                 mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -82,8 +82,7 @@ public class ChartFragment extends BaseFragment {
     }
 
     /** The picked date chooses the month shown. */
-    static void _lambda$_com_alleno_suibianjie_one_ui_guise_fragment_ChartFragment_lambda$2(Calendar calendar,
-                                                                                         DatePicker datePicker, int year, int month, int dayOfMonth) {
+    static void onMonthPicked(Calendar calendar, DatePicker datePicker, int year, int month, int dayOfMonth) {
         calendar.set(year, month, 1);
     }
 
