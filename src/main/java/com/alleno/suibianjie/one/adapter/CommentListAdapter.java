@@ -80,8 +80,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             // For example "fast,easy" gives two tags. Trailing empty pieces are dropped, but
             // "a,,b" keeps an empty middle tag.
             String[] commentTagList =tag.split(",");
-            CommentTagListAdapter mCardAdapter = new CommentTagListAdapter(mContext, commentTagList);
-            holder.rvCommentTag.setAdapter(mCardAdapter);
+            CommentTagListAdapter tagAdapter = new CommentTagListAdapter(mContext, commentTagList);
+            holder.rvCommentTag.setAdapter(tagAdapter);
             // Four columns, so six tags fill two rows.
             GridLayoutManager manager = new GridLayoutManager(mContext, 4);
             holder.rvCommentTag.setLayoutManager(manager);

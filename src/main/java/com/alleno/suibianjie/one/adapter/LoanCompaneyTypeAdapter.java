@@ -36,14 +36,14 @@ public class LoanCompaneyTypeAdapter extends RecyclerView.Adapter<LoanCompaneyTy
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Only the company name is bound per item. The other two text views show whatever
         // item_loan_companey_type gives them.
-        viewHolder.companeyName.setText(loanCompaneyTypeInfoList.get(i).getCompaneyName());
+        viewHolder.companeyName.setText(loanCompaneyTypeInfoList.get(position).getCompaneyName());
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_loan_companey_type, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

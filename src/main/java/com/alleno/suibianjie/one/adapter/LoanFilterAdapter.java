@@ -48,8 +48,8 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        String str = mDatas.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        String str = mDatas.get(position);
         // Null or empty entries are left unbound: no text, no selection, and no value stored for
         // clicks.
         if (TextUtils.isEmpty(str)) {
@@ -67,7 +67,7 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_loan_filter, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

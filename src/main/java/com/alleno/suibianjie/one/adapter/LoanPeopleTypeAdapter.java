@@ -36,8 +36,8 @@ public class LoanPeopleTypeAdapter extends RecyclerView.Adapter<LoanPeopleTypeAd
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.tvLoanType.setText(loanPeopleTypeInfoList.get(i).getPeopletype());
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        viewHolder.tvLoanType.setText(loanPeopleTypeInfoList.get(position).getPeopletype());
         // Each item is a quarter of App.SCREEN_WIDTH wide and matches the parent's height, since
         // -1 is MATCH_PARENT. At 1080 px the width is 270 px, and integer division drops any
         // remainder.
@@ -46,7 +46,7 @@ public class LoanPeopleTypeAdapter extends RecyclerView.Adapter<LoanPeopleTypeAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_loan_people_type, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

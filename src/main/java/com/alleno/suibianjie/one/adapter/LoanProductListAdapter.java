@@ -54,8 +54,8 @@ public class LoanProductListAdapter extends RecyclerView.Adapter<LoanProductList
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        LoanInfo loan = mDatas.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        LoanInfo loan = mDatas.get(position);
         //加载产品logo
         App.getInstance().getImageLoaderManager().load(viewHolder.ivProductImg, R.drawable.loan_iocn_default, loan.getLogoUrl(), 2);
         // %s prints "null" for a missing firm or product name.
@@ -71,7 +71,7 @@ public class LoanProductListAdapter extends RecyclerView.Adapter<LoanProductList
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_loan_product, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

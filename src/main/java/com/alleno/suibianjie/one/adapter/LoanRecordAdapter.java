@@ -67,7 +67,7 @@ public class LoanRecordAdapter extends RecyclerView.Adapter<LoanRecordAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_loan_record,parent,false);
         return new ViewHolder(view);
     }

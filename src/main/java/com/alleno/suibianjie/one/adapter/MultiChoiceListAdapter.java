@@ -62,7 +62,7 @@ public class MultiChoiceListAdapter extends RecyclerView.Adapter<MultiChoiceList
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_dialog_choiceable,parent,false);
         return new ViewHolder(view);
     }

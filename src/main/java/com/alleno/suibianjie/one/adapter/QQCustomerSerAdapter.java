@@ -61,7 +61,7 @@ public class QQCustomerSerAdapter extends RecyclerView.Adapter<QQCustomerSerAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_platform,parent,false);
         return new ViewHolder(view);
     }

@@ -17,7 +17,7 @@ public class FadeScrollView extends ScrollView {
     private static final int DEFAULT_OFFSET = 60; // dp
 
     private View mView;
-    private int  mColorResId = -1; // 保存颜色值
+    private int  mColor = -1; // 保存颜色值
     private float mOffsetY;
 
     public FadeScrollView(Context context) {
@@ -39,13 +39,13 @@ public class FadeScrollView extends ScrollView {
         }
     }
 
-    public void bindView(View view, int colorResId) {
-        bindView(view, colorResId, DensityUtils.dip2px(getContext(), DEFAULT_OFFSET));
+    public void bindView(View view, int color) {
+        bindView(view, color, DensityUtils.dip2px(getContext(), DEFAULT_OFFSET));
     }
 
-    public void bindView(View view, int colorResId, float offsetY) {
+    public void bindView(View view, int color, float offsetY) {
         mView = view;
-        mColorResId = colorResId;
+        mColor = color;
         mOffsetY = offsetY;
     }
 
@@ -55,13 +55,13 @@ public class FadeScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mView == null || mColorResId == -1) {
+        if (mView == null || mColor == -1) {
             return;
         }
 
         // 滚动距离小于偏移量
         if (t <= mOffsetY) {
-            mView.setBackgroundColor(mColorResId);
+            mView.setBackgroundColor(mColor);
             // 透明度按滚动距离与偏移量的比例计算，超过偏移量即为不透明
             float alpha = t / mOffsetY;
             mView.setAlpha(alpha);
@@ -74,7 +74,7 @@ public class FadeScrollView extends ScrollView {
         }
         // 滚动距离大于偏移量
         else {
-            mView.setBackgroundColor(mColorResId);
+            mView.setBackgroundColor(mColor);
             mView.setAlpha(1);
             changeFadeStatus(FadeStatus.THICK);
         }
