@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alleno.suibianjie.one.R;
 import com.alleno.suibianjie.one.global.App;
+import com.alleno.suibianjie.one.global.ImageLoaderManager;
 import com.alleno.suibianjie.one.model.LoanInfo;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public class LoanProductListAdapter extends RecyclerView.Adapter<LoanProductList
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         LoanInfo loan = mDatas.get(position);
         //加载产品logo
-        App.getInstance().getImageLoaderManager().load(viewHolder.ivProductImg, R.drawable.loan_iocn_default, loan.getLogoUrl(), 2);
+        App.getInstance().getImageLoaderManager().load(viewHolder.ivProductImg, R.drawable.loan_iocn_default, loan.getLogoUrl(), ImageLoaderManager.MODE_ROUNDED);
         // %s prints "null" for a missing firm or product name.
         viewHolder.tvFirmName.setText(String.format("%s-%s", loan.getFirmName(), loan.getProName()));
         viewHolder.tvInterestUnit.setText(String.format("%s利率:", loan.getUnit()));
