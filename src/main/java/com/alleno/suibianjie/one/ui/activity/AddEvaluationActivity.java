@@ -42,10 +42,10 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
     private int speedStar;
     private int flowPathStar;
     private int proID;
-    private AddEvaluationGoodBadAdapter addEvaluationGoodBadAdapter1;
-    private AddEvaluationGoodBadAdapter addEvaluationGoodBadAdapter2;
+    private AddEvaluationGoodBadAdapter goodTagAdapter;
+    private AddEvaluationGoodBadAdapter badTagAdapter;
 
-    private RatingBar ratingBar1, ratingBar2, ratingBar3, ratingBar4;
+    private RatingBar proRatingBar, rateRatingBar, speedRatingBar, flowPathRatingBar;
     private EditText loan_num;
 
     @Override
@@ -87,17 +87,17 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
 
         sendBtn = findViewById(R.id.send_evaluation);
         opinionEt = findViewById(R.id.opinion_et);
-        ratingBar1 = findViewById(R.id.rating_bar1);
-        ratingBar2 = findViewById(R.id.rating_bar2);
-        ratingBar3 = findViewById(R.id.rating_bar3);
-        ratingBar4 = findViewById(R.id.rating_bar4);
+        proRatingBar = findViewById(R.id.rating_bar1);
+        rateRatingBar = findViewById(R.id.rating_bar2);
+        speedRatingBar = findViewById(R.id.rating_bar3);
+        flowPathRatingBar = findViewById(R.id.rating_bar4);
         //        评论tag标签
-        View view1 = LayoutInflater.from(this).inflate(R.layout.layout_good, null);
-        View view2 = LayoutInflater.from(this).inflate(R.layout.layout_bad, null);
-        recyclerViewGood = view1.findViewById(R.id.good_rv);
-        recyclerViewBad = view2.findViewById(R.id.bad_rv);
-        viewArrayList.add(view1);
-        viewArrayList.add(view2);
+        View goodView = LayoutInflater.from(this).inflate(R.layout.layout_good, null);
+        View badView = LayoutInflater.from(this).inflate(R.layout.layout_bad, null);
+        recyclerViewGood = goodView.findViewById(R.id.good_rv);
+        recyclerViewBad = badView.findViewById(R.id.bad_rv);
+        viewArrayList.add(goodView);
+        viewArrayList.add(badView);
         proStar = 5;
         rateStar = 5;
         speedStar = 5;
@@ -120,10 +120,10 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
         String loan_icon = intent.getStringExtra("loan_icon");
         String title = intent.getStringExtra("page_title");
         proID = intent.getIntExtra("loan_id", 0);
-        ratingBar1.setStar(5);
-        ratingBar2.setStar(5);
-        ratingBar3.setStar(5);
-        ratingBar4.setStar(5);
+        proRatingBar.setStar(5);
+        rateRatingBar.setStar(5);
+        speedRatingBar.setStar(5);
+        flowPathRatingBar.setStar(5);
         loanNameDetail.setText(title);
         App.getInstance().getImageLoaderManager().load(icon,
                 R.drawable.loan_iocn_default,
@@ -143,29 +143,29 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
     }
 
     private void starDynamicModify() {
-        ratingBar1.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+        proRatingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
-                proStar = (int) RatingCount;
+            public void onRatingChange(float ratingCount) {
+                proStar = (int) ratingCount;
 
             }
         });
-        ratingBar2.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+        rateRatingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
-                rateStar = (int) RatingCount;
+            public void onRatingChange(float ratingCount) {
+                rateStar = (int) ratingCount;
             }
         });
-        ratingBar3.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+        speedRatingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
-                speedStar = (int) RatingCount;
+            public void onRatingChange(float ratingCount) {
+                speedStar = (int) ratingCount;
             }
         });
-        ratingBar4.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+        flowPathRatingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
-                flowPathStar = (int) RatingCount;
+            public void onRatingChange(float ratingCount) {
+                flowPathStar = (int) ratingCount;
             }
         });
     }
@@ -173,15 +173,15 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
     @Override
     public void showViewPagerRecycleView(List<TagNameInfo.CommentTagBean> listgood, List<TagNameInfo.CommentTagBean>
             listBad) {
-        addEvaluationGoodBadAdapter1 = new AddEvaluationGoodBadAdapter(this, listgood);
-        addEvaluationGoodBadAdapter2 = new AddEvaluationGoodBadAdapter(this, listBad);
-        recyclerViewGood.setAdapter(addEvaluationGoodBadAdapter1);
-        recyclerViewBad.setAdapter(addEvaluationGoodBadAdapter2);
+        goodTagAdapter = new AddEvaluationGoodBadAdapter(this, listgood);
+        badTagAdapter = new AddEvaluationGoodBadAdapter(this, listBad);
+        recyclerViewGood.setAdapter(goodTagAdapter);
+        recyclerViewBad.setAdapter(badTagAdapter);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
-        recyclerViewGood.setLayoutManager(gridLayoutManager);
-        recyclerViewBad.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager goodLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
+        GridLayoutManager badLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
+        recyclerViewGood.setLayoutManager(goodLayoutManager);
+        recyclerViewBad.setLayoutManager(badLayoutManager);
     }
 
 
@@ -212,18 +212,17 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
 
                 NewCommentInfo newCommentInfo = new NewCommentInfo();
 
-                List<String> tags = new ArrayList<>();
                 StringBuilder stringBuilder = new StringBuilder();
 
                 List<String> strings = new ArrayList<>();
 
                 // The tag adapters exist once the tags have come; before that no tag can be chosen.
-                if (addEvaluationGoodBadAdapter1 != null) {
-                    for (int i = 0; i < addEvaluationGoodBadAdapter1.getCommentTagList().size(); i++) {
-                        strings.add(addEvaluationGoodBadAdapter1.getCommentTagList().get(i).getTagId() + "");
+                if (goodTagAdapter != null) {
+                    for (int i = 0; i < goodTagAdapter.getCommentTagList().size(); i++) {
+                        strings.add(goodTagAdapter.getCommentTagList().get(i).getTagId() + "");
                     }
-                    for (int i = 0; i < addEvaluationGoodBadAdapter2.getCommentTagList().size(); i++) {
-                        strings.add(addEvaluationGoodBadAdapter2.getCommentTagList().get(i).getTagId() + "");
+                    for (int i = 0; i < badTagAdapter.getCommentTagList().size(); i++) {
+                        strings.add(badTagAdapter.getCommentTagList().get(i).getTagId() + "");
                     }
                 }
 

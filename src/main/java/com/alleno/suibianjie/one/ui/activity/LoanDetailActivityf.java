@@ -287,10 +287,10 @@ public class LoanDetailActivityf extends BaseActivity implements View.OnClickLis
                             intent3.putExtra("loan_id", proID);//id
                             startActivity(intent3);
 
-                            int mClickCount = SPUtils.getIntValue(this, "loan_click_count", 0);
+                            int clickCount = SPUtils.getIntValue(this, "loan_click_count", 0);
                             // A count of exactly 1 means the user is still on their first ever
                             // detail page. In that case, applying sends first-click event "2".
-                            if (mClickCount == 1) {
+                            if (clickCount == 1) {
                                 mPresenter.fristClickLoan("2");
                             }
                         } else {
@@ -470,24 +470,24 @@ public class LoanDetailActivityf extends BaseActivity implements View.OnClickLis
      */
     private void showDialog(String[] detailTerms) {
         //准备数据
-        List<String> mList = new ArrayList<>();
+        List<String> termList = new ArrayList<>();
         for (int i = 0; i < detailTerms.length; i++) {
-            mList.add(detailTerms[i]);
+            termList.add(detailTerms[i]);
         }
-        BottomViewAdapter bottomViewAdapter = new BottomViewAdapter(this, mList);
+        BottomViewAdapter bottomViewAdapter = new BottomViewAdapter(this, termList);
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_choose_bottom, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_dialog_chooselist);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_dialog_chooselist);
         //使用SheetDialog
         mBottomSheetDialog = new BottomSheetDialog(this);
         mBottomSheetDialog.setContentView(view);
         //设置线性管理器
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         //添加间隔线
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
         //设置适配器
-        mRecyclerView.setAdapter(bottomViewAdapter);
+        recyclerView.setAdapter(bottomViewAdapter);
         //设置点击事件
         bottomViewAdapter.setOnItemClickListener(new BottomViewAdapter.OnItemClickListener() {
             @Override

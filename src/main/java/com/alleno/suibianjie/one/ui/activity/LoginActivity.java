@@ -229,21 +229,21 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private void showGoToWeChatDialog() {
-        View mDialogView = LayoutInflater.from(this).inflate(
+        View dialogView = LayoutInflater.from(this).inflate(
                 R.layout.dialog_wechat_public, null);
-        TextView mTvCancel = (TextView) mDialogView
+        TextView tvCancel = (TextView) dialogView
                 .findViewById(R.id.tv_cancel_gowechat);
-        TextView mTvGoWeChat = (TextView) mDialogView
+        TextView tvGoWeChat = (TextView) dialogView
                 .findViewById(R.id.tv_gowechat);
-        mTvCancel.setOnClickListener(this);
-        mTvGoWeChat.setOnClickListener(this);
+        tvCancel.setOnClickListener(this);
+        tvGoWeChat.setOnClickListener(this);
         // A new dialog is built on every tap and replaces mDialog, so the cancel and go buttons
         // always act on the latest one.
         mDialog = new AlertDialog.Builder(this, R.style.CustomDialog).create();
         mDialog.show();
         // The custom layout is set after show(), because an AlertDialog installs its own content
         // when first shown and would replace a view set earlier.
-        mDialog.setContentView(mDialogView);
+        mDialog.setContentView(dialogView);
         mDialog.setCanceledOnTouchOutside(true);
     }
 
