@@ -3,6 +3,8 @@ package com.taobao.sophix.util;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.taobao.sophix.core.SophixConfig;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ public class SupportUtils {
             // SDK 21.
             if (!TextUtils.isEmpty(yunVersion)) {
                 LogUtils.info("SupportUtils", "isInBlackList", "yun os version", yunVersion);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     LogUtils.errorMessage("SupportUtils", "isInBlackList", "don't support this yun os device");
                     return true;
                 }
@@ -60,7 +62,7 @@ public class SupportUtils {
 
             // On SDK 23 a device with JIT enabled is unsupported unless JIT support is switched on
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M
-                    && !com.taobao.sophix.core.SophixConfig.supportJit) {
+                    && !SophixConfig.supportJit) {
                 String jitEnabled = (String) get.invoke(null, "dalvik.vm.usejit");
                 if (!TextUtils.isEmpty(jitEnabled) && jitEnabled.equals("true")) {
                     LogUtils.errorMessage("SupportUtils", "isInBlackList", "don't support art device with jit enabled of low version");

@@ -20,7 +20,7 @@ public class p {
             return "";
         } else {
             if (object instanceof String) {
-                return ((String)object).toString();
+                return (String) object;
             } else if (object instanceof Integer) {
                 return ((Integer)object).intValue() + "";
             } else if (object instanceof Long) {
