@@ -53,7 +53,7 @@ public class p {
         }
         Map<String, String> retParams = new HashMap<String, String>();
         Iterator<String> iterator = params.keySet().iterator();
-        for (; iterator.hasNext();) {
+        while (iterator.hasNext()) {
             String key = iterator.next();
             // 只支持参数的键值对都是String的
             if (key instanceof String) {
