@@ -108,14 +108,14 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
         EventBus.getDefault().register(this);
         // Views are looked up through the activity, so these ids must be unique in the activity's
         // whole hierarchy and already attached when initView runs.
-        mTvTitle = ((TextView) mActivity.findViewById(R.id.tv_title_loan));//获取标题
+        mTvTitle = (TextView) mActivity.findViewById(R.id.tv_title_loan);//获取标题
         mPeopleTypeRecyclerView = (RecyclerView) mActivity.findViewById(R.id.loan_people_type);
         mRvLoanList = (RecyclerView) mActivity.findViewById(R.id.rv_loan_list);
-        mIvNocontent = ((ImageView) mActivity.findViewById(R.id.iv_nocontent));
-        loanNum = ((TextView) mActivity.findViewById(R.id.loan_loan_num_tv));
-        loanType = ((TextView) mActivity.findViewById(R.id.loan_loan_type_tv));
-        mLlLoanPriceRange = ((LinearLayout) mActivity.findViewById(R.id.ll_loan_price_range));
-        mLlLoanType = ((LinearLayout) mActivity.findViewById(R.id.ll_loan_type));
+        mIvNocontent = (ImageView) mActivity.findViewById(R.id.iv_nocontent);
+        loanNum = (TextView) mActivity.findViewById(R.id.loan_loan_num_tv);
+        loanType = (TextView) mActivity.findViewById(R.id.loan_loan_type_tv);
+        mLlLoanPriceRange = (LinearLayout) mActivity.findViewById(R.id.ll_loan_price_range);
+        mLlLoanType = (LinearLayout) mActivity.findViewById(R.id.ll_loan_type);
         mProgressBar = (ProgressBar) mActivity.findViewById(R.id.progressBar);
         mVCutoffLine = mActivity.findViewById(R.id.v_cutoff_line);
         mFlMockDarken = (FrameLayout) mActivity.findViewById(R.id.fl_mock_darken);
