@@ -21,8 +21,8 @@ import com.alleno.suibianjie.one.ui.guise.fragment.LoginFragment;
 public class GuiseMainActivity extends AppCompatActivity {
 
     private static final String TAG_JIZHANG = "jizhang";
-    private static final String TAG_MINGXI = "mingxi";
-    private static final String TAG_NUMBER = "number";
+    private static final String TAG_LOGIN = "mingxi";
+    private static final String TAG_CHART = "number";
 
     private Fragment currentFragment;
 
@@ -51,7 +51,7 @@ public class GuiseMainActivity extends AppCompatActivity {
                     case 0:
                         // Each tag here must match the one initFragment looks up after recreation,
                         // or the restored fragment is not found again.
-                        switchFragment(currentFragment, chartFragment, TAG_NUMBER);
+                        switchFragment(currentFragment, chartFragment, TAG_CHART);
                         currentFragment = chartFragment;
                         break;
                     case 1:
@@ -59,7 +59,7 @@ public class GuiseMainActivity extends AppCompatActivity {
                         currentFragment = jizhangFragment;
                         break;
                     case 2:
-                        switchFragment(currentFragment, loginFragment, TAG_MINGXI);
+                        switchFragment(currentFragment, loginFragment, TAG_LOGIN);
                         currentFragment = loginFragment;
                         break;
                     default:
@@ -101,8 +101,8 @@ public class GuiseMainActivity extends AppCompatActivity {
         // so it is null here and created below.
         if (savedInstanceState != null) {
             jizhangFragment = (JizhangFragment) getSupportFragmentManager().findFragmentByTag(TAG_JIZHANG);
-            loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(TAG_MINGXI);
-            chartFragment = (ChartFragment) getSupportFragmentManager().findFragmentByTag(TAG_NUMBER);
+            loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(TAG_LOGIN);
+            chartFragment = (ChartFragment) getSupportFragmentManager().findFragmentByTag(TAG_CHART);
         } else {
             if (jizhangFragment == null) {
                 jizhangFragment = JizhangFragment.newInstance();
