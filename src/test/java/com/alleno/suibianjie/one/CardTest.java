@@ -151,7 +151,7 @@ public class CardTest {
         refresh.setRefreshing(true);
         Field strategyListener = ServerHelper.class.getDeclaredField("mStrategyPagingListener");
         strategyListener.setAccessible(true);
-        ((ServerHelper.StrategyPagingInfoListener) strategyListener.get(ServerHelper.newInstance())).failure(new IOException("offline"));
+        ((ServerHelper.StrategyPagingInfoListener) strategyListener.get(ServerHelper.getInstance())).failure(new IOException("offline"));
         assertFalse(refresh.isRefreshing());
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }

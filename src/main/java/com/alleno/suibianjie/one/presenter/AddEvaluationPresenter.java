@@ -30,7 +30,7 @@ public class AddEvaluationPresenter implements AddEvaluationContract.Presenter {
 
         view.setPresenter(this);
 
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
 
         initListener();
     }

@@ -31,7 +31,7 @@ public class AllCommentPresenter implements AllCommentContract.Presenter{
         this.context = Preconditions.checkNotNull(context);
 
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
 
         initListener();
     }

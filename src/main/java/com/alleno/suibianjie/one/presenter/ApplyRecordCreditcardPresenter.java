@@ -28,7 +28,7 @@ public class ApplyRecordCreditcardPresenter implements ApplicationRecordContract
         this.context = Preconditions.checkNotNull(context) ;
 
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
 
         initListener();
     }

@@ -27,7 +27,7 @@ public class CreditCardPresenter implements CreditCardContract.Presenter {
         this.context = Preconditions.checkNotNull(context);
         this.view.setPresenter(this);
 
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

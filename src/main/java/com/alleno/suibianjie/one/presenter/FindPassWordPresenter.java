@@ -34,7 +34,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
         this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
 
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         this.mContext=context;
         initListener();
     }

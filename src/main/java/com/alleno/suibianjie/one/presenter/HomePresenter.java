@@ -55,7 +55,7 @@ public class HomePresenter implements HomeContract.Presenter {
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

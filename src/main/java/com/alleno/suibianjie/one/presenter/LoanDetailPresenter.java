@@ -18,7 +18,7 @@ public class LoanDetailPresenter implements LoanDetailContract.Presenter {
         this.view = Preconditions.checkNotNull(context);
         this.context = Preconditions.checkNotNull(mContext);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

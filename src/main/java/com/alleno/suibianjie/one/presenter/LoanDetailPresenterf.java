@@ -28,7 +28,7 @@ public class LoanDetailPresenterf implements LoanDetailContractf.Presenter {
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

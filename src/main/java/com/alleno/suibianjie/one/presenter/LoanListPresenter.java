@@ -25,7 +25,7 @@ public class LoanListPresenter implements LoanListContract.Presenter {
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

@@ -35,7 +35,7 @@ public class LoginPresenter implements LoginContract.Presenter{
         this.view = Preconditions.checkNotNull(view);
         this.context= Preconditions.checkNotNull(context);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

@@ -21,7 +21,7 @@ public class MainPresenter implements MainContract.Presenter {
         this.view = Preconditions.checkNotNull(view);
         this.context= Preconditions.checkNotNull(context);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

@@ -26,7 +26,7 @@ public class MessagePresenter implements MessageContract.Presenter{
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

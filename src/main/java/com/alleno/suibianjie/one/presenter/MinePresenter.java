@@ -22,7 +22,7 @@ public class MinePresenter implements MineContract.Presenter{
     public MinePresenter(@NonNull MineContract.View mineView,Context context) {
         this.view = Preconditions.checkNotNull(mineView);
         this.context = Preconditions.checkNotNull(context);
-        this.mServerHelper = ServerHelper.newInstance();
+        this.mServerHelper = ServerHelper.getInstance();
         mineView.setPresenter(this);
         initListener();
     }

@@ -19,7 +19,7 @@ public class NewIncreasePlatformPresenter implements NewIncreasePlatformContract
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RegisterPresenter implements RegisterContract.Presenter{
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         this.view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

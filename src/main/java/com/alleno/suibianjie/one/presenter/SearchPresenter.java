@@ -25,7 +25,7 @@ public class SearchPresenter implements SearchContract.Presenter{
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         this.view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

@@ -25,7 +25,7 @@ public class SuccessRatePresenter implements SuccessRateContract.Presenter{
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         this.view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         initListener();
     }
 

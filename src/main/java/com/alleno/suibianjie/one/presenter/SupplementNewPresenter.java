@@ -22,7 +22,7 @@ public class SupplementNewPresenter implements SupplementNewContract.Presenter {
         this.view = Preconditions.checkNotNull(view);
         this.context = Preconditions.checkNotNull(context);
         view.setPresenter(this);
-        mServerHelper = ServerHelper.newInstance();
+        mServerHelper = ServerHelper.getInstance();
         mServerHelper.addListener(new ServerHelper.GetUserInfoListener() {
             @Override
             public void failure(Exception e) {

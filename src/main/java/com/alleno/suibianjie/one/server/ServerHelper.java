@@ -89,7 +89,7 @@ public class ServerHelper {
     private ServerHelper() {
     }
 
-    public static ServerHelper newInstance() {
+    public static ServerHelper getInstance() {
         if (INSTANCE == null)
             INSTANCE = new ServerHelper();
         return INSTANCE;
