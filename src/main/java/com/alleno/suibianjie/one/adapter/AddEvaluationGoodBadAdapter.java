@@ -22,7 +22,7 @@ public class AddEvaluationGoodBadAdapter extends RecyclerView.Adapter<AddEvaluat
      * Tags the user has selected, in click order. Only button taps add or remove entries; binding
      * never touches this list.
      */
-    private List<TagNameInfo.CommentTagBean> commentTagList=new ArrayList<>();
+    private List<TagNameInfo.CommentTagBean> selectedTagList=new ArrayList<>();
     private TagNameInfo.CommentTagBean commentTagBean;
 
     public AddEvaluationGoodBadAdapter(Context context, List<TagNameInfo.CommentTagBean> commentTagBeanList) {
@@ -34,8 +34,8 @@ public class AddEvaluationGoodBadAdapter extends RecyclerView.Adapter<AddEvaluat
     /**
      * Returns the live list, not a copy, so the caller also sees later taps.
      */
-    public List<TagNameInfo.CommentTagBean> getCommentTagList() {
-        return commentTagList;
+    public List<TagNameInfo.CommentTagBean> getSelectedTagList() {
+        return selectedTagList;
     }
 
     @Override
@@ -73,21 +73,21 @@ public class AddEvaluationGoodBadAdapter extends RecyclerView.Adapter<AddEvaluat
          */
         public void bind(TagNameInfo.CommentTagBean tagBean) {
             commentTagBean = tagBean;
-            button.setSelected(commentTagList.contains(tagBean));
+            button.setSelected(selectedTagList.contains(tagBean));
         }
 
         @Override
         public void onClick(View v) {
-            // Toggles the button's selected state and keeps commentTagList in step. Selecting adds
+            // Toggles the button's selected state and keeps selectedTagList in step. Selecting adds
             // the bound tag; deselecting removes the first equal entry.
             switch (v.getId()) {
                 case R.id.bad_good_btn:
                     if (button.isSelected()) {
                         button.setSelected(false);
-                        commentTagList.remove(commentTagBean);
+                        selectedTagList.remove(commentTagBean);
                     } else {
                         button.setSelected(true);
-                        commentTagList.add(commentTagBean);
+                        selectedTagList.add(commentTagBean);
                     }
                     break;
             }

@@ -214,21 +214,21 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
 
                 StringBuilder stringBuilder = new StringBuilder();
 
-                List<String> strings = new ArrayList<>();
+                List<String> tagIds = new ArrayList<>();
 
                 // The tag adapters exist once the tags have come; before that no tag can be chosen.
                 if (goodTagAdapter != null) {
-                    for (int i = 0; i < goodTagAdapter.getCommentTagList().size(); i++) {
-                        strings.add(goodTagAdapter.getCommentTagList().get(i).getTagId() + "");
+                    for (int i = 0; i < goodTagAdapter.getSelectedTagList().size(); i++) {
+                        tagIds.add(goodTagAdapter.getSelectedTagList().get(i).getTagId() + "");
                     }
-                    for (int i = 0; i < badTagAdapter.getCommentTagList().size(); i++) {
-                        strings.add(badTagAdapter.getCommentTagList().get(i).getTagId() + "");
+                    for (int i = 0; i < badTagAdapter.getSelectedTagList().size(); i++) {
+                        tagIds.add(badTagAdapter.getSelectedTagList().get(i).getTagId() + "");
                     }
                 }
 
-                for (int i = 0; i < strings.size(); i++) {
-                    stringBuilder.append(strings.get(i));
-                    if (i != strings.size() - 1) {
+                for (int i = 0; i < tagIds.size(); i++) {
+                    stringBuilder.append(tagIds.get(i));
+                    if (i != tagIds.size() - 1) {
                         stringBuilder.append(",");
                     }
                 }
